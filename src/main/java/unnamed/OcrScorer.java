@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Implementations report a score range and score single words and blocks.
+ */
+public interface OcrScorer {
+    float minScore();
+    float maxScore();
+    float scoreWord(x91 word);
+    float scoreBlock(x91 block);
+}
