@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 class StateObserverLambda(
-    val host: StateObserverHost,
+    val host: SettingsViewModel,
     val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,0 +1,5 @@
+package unnamed
+
+class SchedulerConfig(val value: Int)
+
+class SchedulerProvider(val config: SchedulerConfig)
