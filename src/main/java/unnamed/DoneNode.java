@@ -16,7 +16,7 @@ public class DoneNode extends ListenableNode {
         super(true);
         boolean result = true;
         attachParent(parent);
-        Unsafe unsafe = UnsafeHolder.UNSAFE;
+        Unsafe unsafe = ak.a;
         long stateOffset = ListenableNode.STATE_OFFSET;
         // The state slot is read with volatile semantics, so the latest attached waiter is seen.
         Slot state = (Slot) unsafe.getObjectVolatile(this, stateOffset);
@@ -34,7 +34,7 @@ public class DoneNode extends ListenableNode {
                     done = result;
                     return;
                 }
-                Slot nextState = (Slot) UnsafeHolder.UNSAFE.getObjectVolatile(node, stateOffset);
+                Slot nextState = (Slot) ak.a.getObjectVolatile(node, stateOffset);
                 WaiterBase nextWaiter;
                 if (nextState instanceof Waiter) {
                     nextWaiter = (Waiter) nextState;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.Unit;
 
 /**
  * The opcode picks one behaviour in apply(). The OPCODE_n constants are shared arity-1 instances,
@@ -133,7 +134,7 @@ public final class OpcodeFunction extends FunctionBase implements Function {
                     // Only an OwnerNode that is already deactivated is reported. Other node types
                     // pass silently.
                     if (ownerNode != null && ownerNode.deactivated) {
-                        Trace.illegalState("Apply is called on deactivated node " + node);
+                        f.r("Apply is called on deactivated node " + node);
                     }
                     return unit;
                 }
@@ -167,7 +168,7 @@ public final class OpcodeFunction extends FunctionBase implements Function {
                     return new PackedSize(packed);
                 }
             case 20:
-                return Specs.create(0.0F, 0.0F, null, 7);
+                return ComposeUtils.physicsSpec(0.0F, 0.0F, null, 7);
             case 21:
                 {
                     ((Number) o).intValue();
