@@ -654,9 +654,9 @@ abstract class ComposeUtils {
 
         @JvmStatic
         fun searchBeyondBounds(node: gq0, direction: kotlin.Int, block: jt0): kotlin.Any? {
-            // The method expects an attached node. An unattached one is reported through h31.b.
+            // The method expects an attached node. An unattached one is reported through f.r.
             if (!node.f_2.s) {
-                h31.b("visitAncestors called on an unattached node")
+                f.r("visitAncestors called on an unattached node")
             }
             var current: om1? = node.f_2.j
             var layoutNode: oa1? = dw.U(node)

@@ -1,0 +1,71 @@
+package unnamed
+
+import android.widget.Button
+import android.widget.Switch
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** The settings screen's content: four labelled switches and the two actions. */
+class ek2(
+    private val advancedTessEnabled: Boolean, private val onAdvancedTessChange: jt0,
+    private val useGrayscale: Boolean, private val onGrayscaleChange: jt0,
+    private val tile: Boolean, private val onTileChange: jt0,
+    private val showLanguageDialog: Boolean, private val onLanguageDialogChange: jt0,
+    private val primaryAction: ys0, private val secondaryAction: ys0,
+) : (fu0) -> Unit {
+    override fun invoke(composer: fu0) {
+        val root = composer.root
+        fun switch(label: Int, checked: Boolean, onChange: jt0) = root.addView(Switch(root.context).apply {
+            setText(label)
+            isChecked = checked
+            setOnCheckedChangeListener { _, value -> onChange.k(value) }
+        })
+        fun button(label: Int, action: ys0) = root.addView(Button(root.context).apply {
+            setText(label)
+            setOnClickListener { action() }
+        })
+        switch(R.string.settings_advanced_tess, advancedTessEnabled, onAdvancedTessChange)
+        switch(R.string.settings_grayscale, useGrayscale, onGrayscaleChange)
+        switch(R.string.settings_tile, tile, onTileChange)
+        switch(R.string.settings_language_dialog, showLanguageDialog, onLanguageDialogChange)
+        button(R.string.settings_back, primaryAction)
+        button(R.string.settings_languages, secondaryAction)
+    }
+}
+
+/** Restarts settingsContent. */
+class fk2(
+    private val advancedTessEnabled: Boolean, private val useGrayscale: Boolean, private val tile: Boolean, private val showLanguageDialog: Boolean,
+    private val onAdvancedTessChange: jt0, private val onGrayscaleChange: jt0, private val onTileChange: jt0, private val onLanguageDialogChange: jt0,
+    private val primaryAction: ys0, private val secondaryAction: ys0, private val modifier: pm1?,
+    private val changed: Int, private val changed1: Int, private val defaults: Int,
+) : (fu0, Int) -> Unit {
+    override fun invoke(composer: fu0, force: Int) = ComposeUtils.settingsContent(
+        advancedTessEnabled, useGrayscale, tile, showLanguageDialog, onAdvancedTessChange, onGrayscaleChange, onTileChange,
+        onLanguageDialogChange, primaryAction, secondaryAction, modifier, composer, changed or 1, changed1, defaults
+    )
+}
+
+/** Restarts settingsScreen. */
+class yc(private val viewModel: SettingsViewModel?, private val navigator: qq1?, private val modifier: pm1?, private val changed: Int) : (fu0, Int) -> Unit {
+    override fun invoke(composer: fu0, force: Int) = ComposeUtils.settingsScreen(viewModel, navigator, modifier, composer, changed or 1)
+}
+
+/** A bound reference to one of the view model's update methods: kinds 9 to 12. */
+class ye2(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), jt0 {
+    override fun k(value: Any?): Any? {
+        val model = boundReceiver as SettingsViewModel
+        val enabled = value as Boolean
+        return when (kind) {
+            9 -> model.updateUseGrayscale(enabled)
+            10 -> model.updateTile(enabled)
+            11 -> model.updateAdvancedTessEnabled(enabled)
+            else -> model.updateShowLanguageDialog(enabled)
+        }
+    }
+}
+
+/** The navigation actions: kind 6 goes back, kind 7 to the languages. */
+class ko(private val navigator: qq1?, private val kind: Int) : ys0 {
+    override fun invoke(): Any? = if (kind == 6) navigator?.popBackStack() else navigator?.navigate("languages")
+}
