@@ -46,10 +46,10 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
                 @Suppress("UNCHECKED_CAST")
                 val languages = scope as Set<String>
                 val jy = owner as ImageTextReader
-                val engineLock = jy.ocrEngineLock
+                val engineLock = jy.lock
                 val errorMessage = jy.errorMessage
                 val context = jy.context
-                val isProcessing = jy.isProcessing
+                val isProcessing = jy.busy
 
                 // isProcessing is reset in finally, so it ends false after success, the early
                 // return or an exception; clearing errorMessage drops any earlier error.
@@ -79,10 +79,10 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
                     }
                     // resultText is also null when ocrEngine is null.
                     if (resultText == null) {
-                        val installed = jy.installedLanguages.value ?: emptySet<LanguageModel>()
+                        val installed = jy.result.value as Set<LanguageModel>? ?: emptySet<LanguageModel>()
                         // Fehlt ein Sprachmodell oder gibt es keines: 2131755109, sonst 2131755246
                         val message = if (!installed.isEmpty()) {
-                            if (installed.all { jy.modelFiles.fileFor(it.code).exists() }) {
+                            if (installed.all { jy.settings.fileFor(it.code).exists() }) {
                                 context.getString(2131755246)
                             } else {
                                 context.getString(2131755109)
@@ -96,7 +96,7 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
                     }
                     val confidence = engineLock.withLock {
                         val engine = jy.ocrEngine
-                        if (engine != null) (engine.api as TessBaseAPI).c() else 0
+                        if (engine != null) (engine.b as TessBaseAPI).c() else 0
                     }
                     processed.recycle()
 
@@ -110,8 +110,8 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
 
                     val title = context.getString(2131755036, confidence)
                     val entry = ScanEntry(0, title, resultText, file.absolutePath, confidence)
-                    val dao = jy.history.dao
-                    DatabaseRunner.execute(dao.database, false, true, ScanDaoCall(dao, entry, 1))
+                    val dao = jy.appState.a
+                    DatabaseRunner.execute(dao.a, false, true, ScanDaoCall(dao, entry, 1))
                 } catch (e: Exception) {
                     errorMessage.value = "Failed to process image: " + e.message
                     e.printStackTrace()

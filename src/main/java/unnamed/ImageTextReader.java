@@ -24,13 +24,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class ImageTextReader extends x83 {
+public final class ImageTextReader extends Repository {
     public final Context context;
-    public final lv2 dispatcher;
-    public final d11 scope;
-    public final p91 prefs;
-    public final zj2 settings;
-    public final gx0 appState;
+    public final ImageEngine dispatcher;
+    public final ImageCache scope;
+    public final SettingsStore prefs;
+    public final FileStore settings;
+    public final SettingsWrapper appState;
     public q00 ocrEngine;
 
     public final yp2 enabled;
@@ -49,7 +49,7 @@ public final class ImageTextReader extends x83 {
     public final k72 state;
     public final pp1 lock;
 
-    public ImageTextReader(Context context, lv2 dispatcher, d11 scope, p91 prefs, zj2 settings, gx0 appState) {
+    public ImageTextReader(Context context, ImageEngine dispatcher, ImageCache scope, SettingsStore prefs, FileStore settings, SettingsWrapper appState) {
         this.context = context;
         this.dispatcher = dispatcher;
         this.scope = scope;
@@ -57,25 +57,25 @@ public final class ImageTextReader extends x83 {
         this.settings = settings;
         this.appState = appState;
 
-        this.enabled = b61.a(false);
-        this.threshold = b61.a(100);
-        this.errorMessage = b61.a(null);
-        this.busy = b61.a(false);
-        this.result = b61.a(null);
-        this.pageSegMode = b61.a(6); // PSM.SINGLE_BLOCK
-        this.engineMode = b61.a(0);  // TessBaseAPI.OEM_TESSERACT_ONLY
-        this.useCustomParams = b61.a(false);
-        this.tessParams = b61.a(new s61());
+        this.enabled = ComposeUtils.stateFlowOf(false);
+        this.threshold = ComposeUtils.stateFlowOf(100);
+        this.errorMessage = ComposeUtils.stateFlowOf(null);
+        this.busy = ComposeUtils.stateFlowOf(false);
+        this.result = ComposeUtils.stateFlowOf(null);
+        this.pageSegMode = ComposeUtils.stateFlowOf(6); // PSM.SINGLE_BLOCK
+        this.engineMode = ComposeUtils.stateFlowOf(0);  // TessBaseAPI.OEM_TESSERACT_ONLY
+        this.useCustomParams = ComposeUtils.stateFlowOf(false);
+        this.tessParams = ComposeUtils.stateFlowOf(new s61());
         
-        this.enhanceEnabled = b61.a(false);
-        this.enhanceContrast = b61.a(false);
-        this.binarizeEnabled = b61.a(false);
-        this.deskewEnabled = b61.a(false);
+        this.enhanceEnabled = ComposeUtils.stateFlowOf(false);
+        this.enhanceContrast = ComposeUtils.stateFlowOf(false);
+        this.binarizeEnabled = ComposeUtils.stateFlowOf(false);
+        this.deskewEnabled = ComposeUtils.stateFlowOf(false);
 
         this.lock = new pp1();
 
         // Watch the "history" table and combine its changes with the state flows above
-        ac2 filesTable = appState.a.a;
+        RoomDatabaseBase filesTable = appState.a.a;
         cv0 mapper = new cv0(1);
 
         String[] tableNames = {"history"};

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
 
 /**
  * One Provider class serves many bindings. switchId picks the group and variant picks the object
@@ -35,7 +36,7 @@ public final class ProviderFactory implements Provider {
         this.variant = variant;
     }
 
-    @Override // unnamed.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
         try {
             int switchId = this.switchId;
@@ -294,7 +295,7 @@ public final class ProviderFactory implements Provider {
                                             if (migrationsByStart.containsKey(startVersion)) {
                                                 Map targets = (Map) migrationsByStart.get(startVersion);
                                                 if (targets == null) {
-                                                    targets = EmptyMapHolder.INSTANCE;
+                                                    targets = aj0.f;
                                                 }
                                                 containsKey = targets.containsKey(endVersion);
                                             } else {
@@ -443,7 +444,7 @@ public final class ProviderFactory implements Provider {
                         return o;
                     }
                 // Repositories are built from other bindings through the owner's providers.
-                // Variants 0 to 4 map to ImageProcessor, ImageTextReader, CacheWrapper,
+                // Variants 0 to 4 map to SettingsViewModel, ImageTextReader, CacheWrapper,
                 // FileWrapper and ServiceWrapper, and any other value throws AssertionError.
                 default:
                     {
@@ -468,7 +469,7 @@ public final class ProviderFactory implements Provider {
                                         (SettingsWrapper) owner.settingsWrapperProvider.get());
                             }
                         } else {
-                            repository = new ImageProcessor(contextHolder.context, (SettingsStore) owner.settingsStoreProvider.get(), (SchedulerProvider) owner.schedulerProvider.get());
+                            repository = new SettingsViewModel(contextHolder.context, (SettingsStore) owner.settingsStoreProvider.get(), (SchedulerProvider) owner.schedulerProvider.get());
                         }
                         return repository;
                     }
