@@ -3,9 +3,7 @@ package unnamed
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import io.github.subhamtyagi.ocr.data.room.HistoryDatabase
@@ -32,16 +30,13 @@ class ReaderTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun installEng() = File(app.filesDir, "best/tessdata/eng.traineddata").apply { parentFile!!.mkdirs() }
-        .writeBytes(javaClass.classLoader!!.getResourceAsStream("tessdata/eng.traineddata")!!.readBytes())
+    private fun installEng() = TestImages.installEng(app)
 
     private fun reader() = ProviderFactory(holder, 1, 1).get() as ImageTextReader
 
-    private fun image(text: String) = Bitmap.createBitmap(640, 100, Bitmap.Config.ARGB_8888).apply {
-        Canvas(this).apply { drawColor(Color.WHITE) }.drawText(text, 20f, 70f, Paint().apply { textSize = 48f; isAntiAlias = true })
-    }
+    private fun image(text: String) = TestImages.image(text)
 
-    private fun png(text: String) = Uri.fromFile(File(app.cacheDir, "in.png").apply { outputStream().use { image(text).compress(Bitmap.CompressFormat.PNG, 100, it) } })
+    private fun png(text: String) = TestImages.png(app, text)
 
     private fun run(reader: ImageTextReader, uri: Uri, languages: Set<String> = setOf("eng")) {
         c61.z(reader).launch { ImageCropLambda(reader, languages, uri).invoke(this) }

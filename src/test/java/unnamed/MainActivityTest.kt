@@ -1,0 +1,63 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.Switch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun views(activity: MainActivity): List<View> =
+        (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).let { root -> List(root.childCount, root::getChildAt) }
+
+    @Test fun startShowsStoredSettingsAndTheirChanges() {
+        SettingsStore(app).set(SettingsStore.TILE, true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        fun switches() = views(activity).filterIsInstance<Switch>()
+        assertEquals(listOf(false, false, true, false), switches().map { it.isChecked })
+        assertTrue(activity.viewModelStore.get(SettingsViewModel::class.java) { error("not made at start") } is SettingsViewModel)
+
+        switches()[0].performClick()
+        idle()
+        assertEquals(true, (activity.component.settingsStoreProvider.get() as SettingsStore).useCustomParams.value)
+        assertTrue(switches()[0].isChecked)
+
+        val (back, languages) = views(activity).filter { it is Button && it !is Switch }
+        languages.performClick()
+        assertEquals(listOf("settings", "languages"), activity.navigator.backStack)
+        back.performClick()
+        back.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test fun imageSentToTheAppLandsInHistory() {
+        TestImages.installEng(app)
+        val intent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, TestImages.png(app, "HELLO 42"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val db = activity.component.historyDatabaseProvider.get() as RoomDatabaseBase
+        var rows = emptyList<ScanEntry>()
+        for (i in 0 until 600) {
+            idle()
+            @Suppress("UNCHECKED_CAST")
+            rows = DatabaseRunner.execute(db, true, false, cv0(1)) as List<ScanEntry>
+            if (rows.isNotEmpty()) break
+            Thread.sleep(100)
+        }
+        assertTrue(rows.single().text, rows.single().text.contains("HELLO 42"))
+    }
+}
