@@ -63,10 +63,11 @@ object f8 {
 /** ScrollState; [a] the scroll position. */
 class un2(@JvmField var a: Int)
 
-enum class gp1 { Default }
+/** MutatePriority. */
+typealias gp1 = MutationPriority
 class b92 { @JvmField var f = 0f }
 /** A packed offset. */
-class ru1(@JvmField val packed: Long)
+typealias ru1 = PackedSize
 
 /** Scrolling of [state] along [orientation]; [f] runs a scroll block (a single scroller: no priority to weigh). */
 class dg2(@JvmField val state: un2, @JvmField val orientation: ix1) {
@@ -75,7 +76,7 @@ class dg2(@JvmField val state: un2, @JvmField val orientation: ix1) {
     /** The axis value as a packed offset. */
     fun h(value: Float): Long {
         val (x, y) = if (orientation == ix1.Vertical) 0f to value else value to 0f
-        return (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+        return PackOffsets.pack(x, y)
     }
 
     fun axis(offset: Long): Float = Float.fromBits((if (orientation == ix1.Vertical) offset else offset shr 32).toInt())
