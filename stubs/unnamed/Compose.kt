@@ -15,7 +15,8 @@ class fu0(@JvmField val owner: ViewModelStoreOwner?, @JvmField val root: LinearL
     private val scopes = ArrayList<RestartScope>()
     private var rootScope: RestartScope? = null
     private val seen = HashMap<StateFlow<*>, Any?>()
-    private val collectors = MainScope()
+    /** The flow collectors; cancelled when the composition's Activity is destroyed. */
+    val collectors = MainScope()
 
     fun Y(key: Int): fu0 = also { scopes.add(RestartScope()) }
     fun r(): RestartScope? = scopes.removeAt(scopes.size - 1).also { if (scopes.isEmpty()) rootScope = it }

@@ -86,6 +86,8 @@ class xn(context: p40, private val thread: Thread, @JvmField val j: ik0?) : Abst
     fun l0(mode: b50, receiver: Any?, block: nt0?) = start(mode, receiver, block!!)
     fun C(cause: Throwable) = cancelCoroutine(cause)
     fun Q(): Any? = state
+    /** A failure is thrown to the caller only; the parent job is left alone. */
+    override val isScopedCoroutine get() = true
 
     override fun onCompleted(value: Any?) = finish(value)
     override fun onCancelled(cause: Throwable, handled: Boolean) = finish(cy(cause))

@@ -64,7 +64,7 @@ class MigrationContainer(kind: Int) {
     }
 }
 
-/** Builds the framework open helper: creates the tables, migrates along the path or drops and recreates. */
+/** Builds the framework open helper: creates the tables, migrates along the path, or else (and on a downgrade) drops and recreates. */
 class HelperFactory(kind: Int) {
     fun create(config: DatabaseConfig, schema: OpenHelper): SQLiteOpenHelper =
         object : SQLiteOpenHelper(config.context, config.name, null, schema.version) {
@@ -75,6 +75,11 @@ class HelperFactory(kind: Int) {
             override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
                 val path = config.migrationContainer.path(oldVersion, newVersion)
                 if (path != null) return path.forEach { it.migrate(db) }
+                schema.dropAllTables(db)
+                schema.createAllTables(db)
+            }
+
+            override fun onDowngrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
                 schema.dropAllTables(db)
                 schema.createAllTables(db)
             }

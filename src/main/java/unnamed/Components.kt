@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import android.content.Context
 import java.io.File
 import javax.inject.Provider
@@ -24,6 +25,11 @@ class ComponentHolder(@JvmField val contextHolder: ContextHolder) {
 }
 
 class ContextHolder(@JvmField val context: Context)
+
+/** The app: holds the one DI component that every Activity uses. */
+class OcrApplication : Application() {
+    val component by lazy { ComponentHolder(ContextHolder(this)) }
+}
 
 /** The language-model files in filesDir/best/tessdata. */
 class FileStore(private val context: Context) {

@@ -550,8 +550,8 @@ abstract class ComposeUtils {
 
         @JvmStatic
         fun isWhitespaceChar(c: kotlin.Char): kotlin.Boolean {
-            // isWhitespace excludes non-breaking spaces, which isSpaceChar accepts, so either test
-            // is enough.
+            // isWhitespace excludes non-breaking spaces, which isSpaceChar accepts, so both tests
+            // are needed.
             return Character.isWhitespace(c) || Character.isSpaceChar(c)
         }
 

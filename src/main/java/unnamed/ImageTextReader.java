@@ -154,6 +154,7 @@ public final class ImageTextReader extends Repository {
         if (engineAgain != null) {
             ((TessBaseAPI) engineAgain.b).d();
         }
+        ocrEngine = null;
     }
 
     public final void initEngine(Set langs) {

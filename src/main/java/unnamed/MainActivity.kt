@@ -5,12 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-/** The start: builds the DI component, shows the settings screen, and reads an image sent to the app. */
+/** The start: takes the app's DI component, shows the settings screen, and reads an image sent to the app. */
 class MainActivity : Activity(), ViewModelStoreOwner {
     lateinit var component: ComponentHolder
-    override val viewModelStore = ViewModelStore()
+    /** Kept across a configuration change, as the view models are. */
+    override val viewModelStore by lazy { lastNonConfigurationInstance as ViewModelStore? ?: ViewModelStore() }
     /** The view models ProviderFactory's switch 1 builds, by variant. */
     override val defaultViewModelProviderFactory = ViewModelFactory { modelClass ->
         val variant = listOf(SettingsViewModel::class.java, ImageTextReader::class.java, CacheWrapper::class.java,
@@ -18,14 +20,18 @@ class MainActivity : Activity(), ViewModelStoreOwner {
         ProviderFactory(component, variant, 1).get() as Repository
     }
     val navigator = qq1("settings")
+    private lateinit var composer: fu0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component = ComponentHolder(ContextHolder(applicationContext))
+        component = (application as OcrApplication).component
         navigator.onEmptied = Runnable { finish() }
-        fu0.setContent(this, this) { ComposeUtils.settingsScreen(null, navigator, null, it, 0) }
-        readImage(intent)
+        composer = fu0.setContent(this, this) { ComposeUtils.settingsScreen(null, navigator, null, it, 0) }
+        // A recreated Activity gets the same intent again; its image was read the first time.
+        if (savedInstanceState == null) readImage(intent)
     }
+
+    override fun onRetainNonConfigurationInstance(): Any = viewModelStore
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -46,6 +52,7 @@ class MainActivity : Activity(), ViewModelStoreOwner {
     }
 
     override fun onDestroy() {
+        composer.collectors.cancel()
         if (!isChangingConfigurations) viewModelStore.clear()
         super.onDestroy()
     }

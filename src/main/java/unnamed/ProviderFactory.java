@@ -105,7 +105,7 @@ public final class ProviderFactory implements Provider {
                                     Context context = contextHolder.context;
                                     // The database goes from schema version 1 to 2 through
                                     // MIGRATION_1_2. Both numbers are checked against
-                                    // notRequiredFrom and used when adding auto migrations.
+                                    // notRequiredFrom.
                                     Integer endVersion = 2;
                                     Integer startVersion = 1;
                                     boolean nameMissing = StringChecks.isNullOrBlank("app_history_database");
@@ -286,18 +286,18 @@ public final class ProviderFactory implements Provider {
                                             }
                                         }
                                         // A generated auto migration is added only when the
-                                        // container has no entry from startVersion to endVersion.
+                                        // container has no entry for its own start and end.
                                         // A missing inner map counts as empty.
                                         for (SchemaMigration migration : (List<SchemaMigration>) roomDatabase.createAutoMigrations(specsByClass)) {
                                             MigrationContainer container = config.migrationContainer;
                                             LinkedHashMap migrationsByStart = container.migrations;
                                             boolean containsKey;
-                                            if (migrationsByStart.containsKey(startVersion)) {
-                                                Map targets = (Map) migrationsByStart.get(startVersion);
+                                            if (migrationsByStart.containsKey(migration.startVersion)) {
+                                                Map targets = (Map) migrationsByStart.get(migration.startVersion);
                                                 if (targets == null) {
                                                     targets = aj0.f;
                                                 }
-                                                containsKey = targets.containsKey(endVersion);
+                                                containsKey = targets.containsKey(migration.endVersion);
                                             } else {
                                                 containsKey = false;
                                             }

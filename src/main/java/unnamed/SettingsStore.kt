@@ -21,7 +21,7 @@ class SettingsStore(context: Context) {
     val enabled = flow("enabled", false)
     val threshold = flow("threshold", 100)
     val pageSegMode = flow("page_seg_mode", 6)
-    val engineMode = flow("engine_mode", 0)
+    val engineMode = flow("engine_mode", 3)
     /** The settings screen's advanced switch: custom parameters are used when it is on. */
     val useCustomParams = firstFlow
     val enhanceEnabled = flow("enhance", false)

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The five custom Tesseract parameter values, in the order initEngine puts them: a
+ * The five custom Tesseract parameter values that initEngine sets: a
  * preserve_interword_spaces, b chop_enable, c language_model_ngram_on,
  * d textord_force_make_prop_words, e edges_max_children_per_outline (Tesseract's defaults).
  */

@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.toList
@@ -85,6 +86,9 @@ class ComposeUtilsTest {
         assertEquals(42, block { delay(5); 42 })
         assertEquals("io", ComposeUtils.runBlockingIn(Dispatchers.IO) { delay(5); "io" })
         assertThrows(IOException::class.java) { block { delay(5); throw IOException("x") } }
+        val parent = Job()
+        assertThrows(IOException::class.java) { ComposeUtils.runBlockingIn(parent) { throw IOException("x") } }
+        assertTrue(parent.isActive)
 
         var got: Any? = null
         block { ComposeUtils.runInScope({ 7 }, { got = it; null }) }

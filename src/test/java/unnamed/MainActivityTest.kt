@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Switch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,16 +49,29 @@ class MainActivityTest {
     @Test fun imageSentToTheAppLandsInHistory() {
         TestImages.installEng(app)
         val intent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, TestImages.png(app, "HELLO 42"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         val db = activity.component.historyDatabaseProvider.get() as RoomDatabaseBase
+        val reader = activity.viewModelStore.get(ImageTextReader::class.java) { error("made at start") }
         var rows = emptyList<ScanEntry>()
-        for (i in 0 until 600) {
-            idle()
-            @Suppress("UNCHECKED_CAST")
-            rows = DatabaseRunner.execute(db, true, false, cv0(1)) as List<ScanEntry>
-            if (rows.isNotEmpty()) break
-            Thread.sleep(100)
+        fun waitForRow() {
+            for (i in 0 until 600) {
+                idle()
+                @Suppress("UNCHECKED_CAST")
+                rows = DatabaseRunner.execute(db, true, false, cv0(1)) as List<ScanEntry>
+                if (rows.isNotEmpty() && !((reader as ImageTextReader).busy.value as Boolean)) break
+                Thread.sleep(100)
+            }
         }
+        waitForRow()
         assertTrue(rows.single().text, rows.single().text.contains("HELLO 42"))
+
+        // Rotation keeps the view models and reads the image only once; a second Activity shares the component.
+        val recreated = controller.recreate().get()
+        assertSame(reader, recreated.viewModelStore.get(ImageTextReader::class.java) { error("kept") })
+        Thread.sleep(300)
+        waitForRow()
+        assertEquals(1, rows.size)
+        assertSame(activity.component, Robolectric.buildActivity(MainActivity::class.java).setup().get().component)
     }
 }

@@ -79,6 +79,9 @@ class ReaderTest {
         val reader = reader()
         val store = reader.prefs
         store.set(SettingsStore.ADVANCED_TESS, true)
+        idle()
+        reader.initEngine(setOf("eng"))
+        assertTrue(reader.ocrEngine!!.a)
         store.set("engine_mode", 1)
         idle()
         reader.tessParams.value = s61("1")
@@ -94,6 +97,9 @@ class ReaderTest {
         reader.initEngine(setOf("eng"))
         assertEquals("HELLO 42", reader.ocrEngine!!.recognize(gap)!!.trim())
         reader.initEngine(emptySet<String>())
+        assertNull(reader.ocrEngine)
+        reader.initEngine(setOf("eng"))
+        reader.clear()
         assertNull(reader.ocrEngine)
     }
 
@@ -128,6 +134,16 @@ class ReaderTest {
         DatabaseRunner.execute(dao.a, false, true, ScanDaoCall(dao, ScanEntry(0, "new", "more", "b.png", 77), 1))
         val rows = DatabaseRunner.execute(dao.a, true, false, cv0(1)) as List<*>
         assertEquals(listOf("new" to 77, "old" to 0), rows.map { (it as ScanEntry).title to it.confidence })
+    }
+
+    @Test fun newerDatabaseIsRecreated() {
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("app_history_database").apply { parentFile!!.mkdirs() }, null).apply {
+            version = 3
+            close()
+        }
+        val dao = ProviderFactory(holder, 6, 0).get() as AppSettings
+        DatabaseRunner.execute(dao.a, false, true, ScanDaoCall(dao, ScanEntry(0, "new", "more", "b.png", 77), 1))
+        assertEquals(1, (DatabaseRunner.execute(dao.a, true, false, cv0(1)) as List<*>).size)
     }
 
     @Test fun providerFactoryVariants() {

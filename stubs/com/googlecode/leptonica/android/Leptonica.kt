@@ -8,6 +8,9 @@ import net.sourceforge.lept4j.ILeptonica
 import net.sourceforge.lept4j.Leptonica1 as L
 
 class Pix(@JvmField val pix: net.sourceforge.lept4j.Pix) {
+    // Leptonica keeps the fields; writing back JNA's copy would restore a stale reference count.
+    init { pix.autoWrite = false }
+
     /** Recycles the image. */
     fun d() = L.pixDestroy(PointerByReference(pix.pointer))
 }
