@@ -52,14 +52,14 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
         val db = activity.component.historyDatabaseProvider.get() as RoomDatabaseBase
-        val reader = activity.viewModelStore.get(ImageTextReader::class.java) { error("made at start") }
+        val reader = activity.viewModelStore.get(ImageTextReader::class.java) { error("made at start") } as ImageTextReader
         var rows = emptyList<ScanEntry>()
         fun waitForRow() {
             for (i in 0 until 600) {
                 idle()
                 @Suppress("UNCHECKED_CAST")
                 rows = DatabaseRunner.execute(db, true, false, cv0(1)) as List<ScanEntry>
-                if (rows.isNotEmpty() && !((reader as ImageTextReader).busy.value as Boolean)) break
+                if (rows.isNotEmpty() && !(reader.busy.value as Boolean)) break
                 Thread.sleep(100)
             }
         }
