@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /** Composer: positional slots, restart scopes, and the widgets in [root]. */
-class fu0(@JvmField val owner: ViewModelStoreOwner?, @JvmField val root: LinearLayout) {
+class Composer(@JvmField val owner: ViewModelStoreOwner?, @JvmField val root: LinearLayout) {
     private val slots = ArrayList<Any?>()
     private var slot = 0
     private val scopes = ArrayList<RestartScope>()
@@ -18,7 +18,7 @@ class fu0(@JvmField val owner: ViewModelStoreOwner?, @JvmField val root: LinearL
     /** The flow collectors; cancelled when the composition's Activity is destroyed. */
     val collectors = MainScope()
 
-    fun Y(key: Int): fu0 = also { scopes.add(RestartScope()) }
+    fun Y(key: Int): Composer = also { scopes.add(RestartScope()) }
     fun r(): RestartScope? = scopes.removeAt(scopes.size - 1).also { if (scopes.isEmpty()) rootScope = it }
     fun L(): Any? {
         if (slot == slots.size) slots.add(p00.a)
@@ -49,53 +49,50 @@ class fu0(@JvmField val owner: ViewModelStoreOwner?, @JvmField val root: LinearL
 
     companion object {
         /** Shows [content] in [activity], with [owner] as the composition's ViewModelStoreOwner. */
-        @JvmStatic fun setContent(activity: Activity, owner: ViewModelStoreOwner, content: (fu0) -> Unit): fu0 {
+        @JvmStatic fun setContent(activity: Activity, owner: ViewModelStoreOwner, content: (Composer) -> Unit): Composer {
             val root = LinearLayout(activity)
             root.orientation = LinearLayout.VERTICAL
             activity.setContentView(root)
-            return fu0(owner, root).also(content)
+            return Composer(owner, root).also(content)
         }
     }
 }
 
 /** A restart group's scope: [d] re-runs the group. */
-class RestartScope { @JvmField var d: ((fu0, Int) -> Unit)? = null }
+class RestartScope { @JvmField var d: ((Composer, Int) -> Unit)? = null }
 
 /** The remembered-value marker of an empty slot. */
 object p00 { @JvmField val a = Any() }
 
-/** A composable lambda: [invoke] runs its block, a (fu0) -> Unit. */
+/** A composable lambda: [invoke] runs its block, a (Composer) -> Unit. */
 class xy(key: Int, @JvmField var block: Any?, tracked: Boolean) {
     @Suppress("UNCHECKED_CAST")
-    fun invoke(composer: fu0) = (block as (fu0) -> Unit)(composer)
+    fun invoke(composer: Composer) = (block as (Composer) -> Unit)(composer)
 }
 
 object qw {
     /** rememberComposableLambda. */
-    @JvmStatic fun i0(key: Int, block: Any?, composer: fu0): xy =
+    @JvmStatic fun i0(key: Int, block: Any?, composer: Composer): xy =
         (composer.L() as? xy ?: xy(key, block, true).also(composer::h0)).also { it.block = block }
 }
 
 /** Scaffold: runs its content. */
 object me2 {
-    @JvmStatic fun a(modifier: pm1, topBar: Any?, bottomBar: Any?, snackbarHost: Any?, floatingActionButton: Any?, fabPosition: Int,
-        containerColor: Long, contentColor: Long, insets: Any?, content: xy, composer: fu0, changed: Int, defaults: Int) = content.invoke(composer)
+    @JvmStatic fun a(modifier: Modifier, topBar: Any?, bottomBar: Any?, snackbarHost: Any?, floatingActionButton: Any?, fabPosition: Int,
+        containerColor: Long, contentColor: Long, insets: Any?, content: xy, composer: Composer, changed: Int, defaults: Int) = content.invoke(composer)
 }
 
 /** fillMaxSize. */
 object lm2 { @JvmField val b: Modifier = object : Modifier {} }
 
 /** LocalViewModelStoreOwner.current. */
-object ig1 { @JvmStatic fun a(composer: fu0): ViewModelStoreOwner? = composer.owner }
+object ig1 { @JvmStatic fun a(composer: Composer): ViewModelStoreOwner? = composer.owner }
 
 object gw {
     /** collectAsState. */
-    @JvmStatic fun v(flow: StateFlow<*>, composer: fu0): Lazy<Any?> = lazyOf(composer.read(flow))
+    @JvmStatic fun v(flow: StateFlow<*>, composer: Composer): Lazy<Any?> = lazyOf(composer.read(flow))
     /** The DI-backed factory: the owner's. */
-    @JvmStatic fun Z(factory: ViewModelFactory, composer: fu0): ViewModelFactory = factory
+    @JvmStatic fun Z(factory: ViewModelFactory, composer: Composer): ViewModelFactory = factory
     /** Average size of the visible items. */
     @JvmStatic fun m0(info: tc1): Int = if (info.k.isEmpty()) 0 else info.k.sumOf { it.size } / info.k.size
 }
-
-/** Function1 whose invoke is [k]. */
-fun interface jt0 { fun k(value: Any?): Any? }

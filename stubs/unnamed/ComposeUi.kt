@@ -29,10 +29,10 @@ interface lx2
 interface do1
 enum class ix1 { Vertical, Horizontal }
 
-class kf0<T>(val key: x6?, val factory: nt0?) : Modifier
-class lf0<T>(val key: y6?, val factory: nt0?) : Modifier
+class kf0<T>(val key: x6?, val factory: (suspend (Any?) -> Any?)?) : Modifier
+class lf0<T>(val key: y6?, val factory: (suspend (Any?) -> Any?)?) : Modifier
 class aa1(val tag: String?) : Modifier
-class qv1(val callback: jt0?) : Modifier
+class qv1(val callback: ((Any?) -> Any?)?) : Modifier
 class mf2(val state: lx2?, val orientation: ix1?, val enabled: Boolean, val reverse: Boolean, val source: do1?) : Modifier
 
 /** A measurable; [j] its parent data. */
@@ -63,15 +63,11 @@ object f8 {
 /** ScrollState; [a] the scroll position. */
 class un2(@JvmField var a: Int)
 
-/** MutatePriority. */
-typealias gp1 = MutationPriority
 class b92 { @JvmField var f = 0f }
-/** A packed offset. */
-typealias ru1 = PackedSize
 
 /** Scrolling of [state] along [orientation]; [f] runs a scroll block (a single scroller: no priority to weigh). */
 class dg2(@JvmField val state: un2, @JvmField val orientation: ix1) {
-    suspend fun f(priority: gp1, block: suspend (dg2) -> Unit) = block(this)
+    suspend fun f(priority: MutationPriority, block: suspend (dg2) -> Unit) = block(this)
 
     /** The axis value as a packed offset. */
     fun h(value: Float): Long {

@@ -17,27 +17,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-typealias p30 = Continuation<Any?>
-typealias p40 = CoroutineContext
-typealias r40 = ContinuationInterceptor
-typealias b50 = CoroutineStart
-typealias wp2 = StateFlow<*>
-typealias ys0 = () -> Any?
-typealias nt0 = suspend (Any?) -> Any?
-
-fun <E : CoroutineContext.Element> p40.s(key: CoroutineContext.Key<E>): E? = get(key)
-fun p40.n(other: p40): p40 = plus(other)
-
-object nh0 { val G = ContinuationInterceptor.Key }
-object xi0 { val f: p40 = EmptyCoroutineContext }
-object hc0 { val a: CoroutineDispatcher = Dispatchers.Default }
-
 /** Combines a new coroutine's context. */
-object kv { fun x(original: p40, appended: p40, isNewCoroutine: Boolean): p40 = original + appended }
+object kv { fun x(original: CoroutineContext, appended: CoroutineContext, isNewCoroutine: Boolean): CoroutineContext = original + appended }
 
 /** The thread's event loop. */
 object pz2 {
@@ -80,10 +66,10 @@ object q33 { fun P(state: Any?): Any? = state }
 
 /** runBlocking's coroutine: [Q] is [d21] until done, then the result or a [cy]; completion wakes [thread]. */
 @OptIn(InternalCoroutinesApi::class)
-class xn(context: p40, private val thread: Thread, @JvmField val j: ik0?) : AbstractCoroutine<Any?>(context, true, true) {
+class xn(context: CoroutineContext, private val thread: Thread, @JvmField val j: ik0?) : AbstractCoroutine<Any?>(context, true, true) {
     @Volatile private var state: Any? = d21
 
-    fun l0(mode: b50, receiver: Any?, block: nt0?) = start(mode, receiver, block!!)
+    fun l0(mode: CoroutineStart, receiver: Any?, block: (suspend (Any?) -> Any?)?) = start(mode, receiver, block!!)
     fun C(cause: Throwable) = cancelCoroutine(cause)
     fun Q(): Any? = state
     /** A failure is thrown to the caller only; the parent job is left alone. */
@@ -99,7 +85,7 @@ class xn(context: p40, private val thread: Thread, @JvmField val j: ik0?) : Abst
 }
 
 /** A dispatched continuation; [reusable] (offset [m]) holds a cancellable continuation for reuse. */
-class cc0(private val dispatcher: CoroutineDispatcher, private val continuation: p30) : p30 {
+class cc0(private val dispatcher: CoroutineDispatcher, private val continuation: Continuation<Any?>) : Continuation<Any?> {
     @Volatile @JvmField var reusable: Any? = null
     override val context get() = continuation.context
     override fun resumeWith(result: Result<Any?>) = dispatcher.dispatch(context, Runnable { continuation.resumeWith(result) })
@@ -108,7 +94,7 @@ class cc0(private val dispatcher: CoroutineDispatcher, private val continuation:
 }
 
 /** A cancellable continuation: [state] at offset [m], the decision and index word at offset [k]; [q] detaches it. */
-class bs(@JvmField val mode: Int, @JvmField val delegate: p30) {
+class bs(@JvmField val mode: Int, @JvmField val delegate: Continuation<Any?>) {
     @Volatile @JvmField var state: Any? = g3.f
     @Volatile @JvmField var decision = 536870911
     @JvmField var parentHandle: DisposableHandle? = null
@@ -136,7 +122,7 @@ object rv { suspend fun r(block: suspend (CoroutineScope) -> Any?): Any? = corou
 class q5 : CancellationException()
 
 /** Runs [second] with [first]'s value, then ends the scope with [q5]. */
-class g6(private val first: ys0?, private val second: nt0?, completion: Continuation<*>?, label: Int) : suspend (CoroutineScope) -> Any? {
+class g6(private val first: (() -> Any?)?, private val second: (suspend (Any?) -> Any?)?, completion: Continuation<*>?, label: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         second?.invoke(first?.invoke())
         throw q5()
@@ -144,7 +130,7 @@ class g6(private val first: ys0?, private val second: nt0?, completion: Continua
 }
 
 /** Emits only values different from the previous one. */
-class zc0(private val upstream: ho0) : ho0 {
+class zc0(private val upstream: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) = upstream.distinctUntilChanged().collect(collector)
 }
 

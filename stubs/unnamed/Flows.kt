@@ -9,15 +9,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 
-/** The Flow interface the project's flows implement. */
-interface ho0 : Flow<Any?>
-
 /** The null token. */
 object to { @JvmField val K: Any = Any() }
 
 /** A MutableStateFlow that stores null as [to.K] and gives it back as null. */
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
-class yp2(initial: Any?) : StateFlow<Any?>, ho0 {
+class yp2(initial: Any?) : StateFlow<Any?> {
     private val flow = MutableStateFlow(initial ?: to.K)
 
     override var value: Any?

@@ -30,7 +30,7 @@ object zc2 {
 
 /** viewModel(): get or create in the owner's store. */
 object i63 {
-    @JvmStatic fun C(modelClass: KClass<*>, owner: ViewModelStoreOwner, factory: ViewModelFactory, extras: Any?, composer: fu0): Repository =
+    @JvmStatic fun C(modelClass: KClass<*>, owner: ViewModelStoreOwner, factory: ViewModelFactory, extras: Any?, composer: Composer): Repository =
         owner.viewModelStore.get(modelClass.java, factory)
 }
 

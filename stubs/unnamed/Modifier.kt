@@ -5,8 +5,6 @@ interface Modifier {
     fun e(other: Modifier): Modifier = if (other === mm1.a) this else Then(this, other)
 }
 
-typealias pm1 = Modifier
-
 /** Two modifiers in a row. */
 class Then(@JvmField val outer: Modifier, @JvmField val inner: Modifier) : Modifier
 

@@ -1,4 +1,4 @@
 // Stand-in for the OCR result type OcrScorer scores (a bare type).
 package unnamed
 
-class x91
+class OcrElement

@@ -19,7 +19,7 @@ object f {
 
 object c61 {
     /** The view model's scope. */
-    @JvmStatic fun z(viewModel: Repository): CoroutineScope = viewModel.scope
+    @JvmStatic fun z(viewModel: Repository): CoroutineScope = viewModel.viewModelScope
 
     /** launch; bit 0 of mask defaults the context, bit 1 the start. */
     @JvmStatic fun C(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =

@@ -7,13 +7,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 open class Repository {
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val viewModelScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    /** onCleared. */
-    open fun d() {}
+    open fun onCleared() {}
 
     fun clear() {
-        scope.cancel()
-        d()
+        viewModelScope.cancel()
+        onCleared()
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.asExecutor
 abstract class RoomDatabaseBase {
     @JvmField var configured = false
     @JvmField var connectionManager: ConnectionManager? = null
-    @JvmField var tracker: o61? = null
+    @JvmField var tracker: InvalidationTracker? = null
     @JvmField var internalQueryExecutor: Executor? = null
     @JvmField var internalTransactionExecutor: SerialExecutor? = null
     @JvmField var coroutineScope: Scopes? = null
@@ -23,13 +23,12 @@ abstract class RoomDatabaseBase {
     @JvmField val typeConverters = LinkedHashMap<ClassRef, Any?>()
 
     open fun createOpenHelper(): OpenHelper = throw MissingImplementation()
-    abstract fun createTracker(): o61
+    abstract fun createTracker(): InvalidationTracker
     open fun requiredAutoMigrationSpecs(): Set<ClassRef> = emptySet()
     open fun createAutoMigrations(specs: Map<ClassRef, Any?>): List<SchemaMigration> = emptyList()
     open fun requiredTypeConverters(): LinkedHashMap<ClassRef, List<ClassRef>> = LinkedHashMap()
 
-    /** The invalidation tracker. */
-    fun d(): o61 = tracker!!
+    val invalidationTracker: InvalidationTracker get() = tracker!!
 }
 
 class MissingImplementation : RuntimeException()

@@ -56,4 +56,4 @@ class FileWrapper(files: FileStore) : Repository()
 class ServiceWrapper(engine: ImageEngine) : Repository()
 
 /** The history repository. */
-class SettingsWrapper(@JvmField val a: AppSettings)
+class SettingsWrapper(@JvmField val dao: AppSettings)

@@ -5,6 +5,14 @@ import android.util.AttributeSet
 import java.lang.reflect.Method
 import java.util.Collections
 import java.util.concurrent.locks.LockSupport
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import sun.misc.Unsafe
 
 abstract class ComposeUtils {
@@ -179,14 +187,14 @@ abstract class ComposeUtils {
             useGrayscale: kotlin.Boolean,
             tile: kotlin.Boolean,
             showLanguageDialog: kotlin.Boolean,
-            onAdvancedTessChange: jt0,
-            onGrayscaleChange: jt0,
-            onTileChange: jt0,
-            onLanguageDialogChange: jt0,
-            primaryAction: ys0,
-            secondaryAction: ys0,
-            modifier: pm1?,
-            composer: fu0,
+            onAdvancedTessChange: (Any?) -> Any?,
+            onGrayscaleChange: (Any?) -> Any?,
+            onTileChange: (Any?) -> Any?,
+            onLanguageDialogChange: (Any?) -> Any?,
+            primaryAction: () -> Any?,
+            secondaryAction: () -> Any?,
+            modifier: Modifier?,
+            composer: Composer,
             changed: kotlin.Int,
             changed1: kotlin.Int,
             defaults: kotlin.Int
@@ -222,7 +230,7 @@ abstract class ComposeUtils {
             // forced to 6 and no probe is made.
             val modifierDefaulted = defaults and 0x400
             val dirty1: kotlin.Int
-            var modifier2: pm1?
+            var modifier2: Modifier?
             if (modifierDefaulted != 0) {
                 dirty1 = changed1 or 6
                 modifier2 = modifier
@@ -243,7 +251,7 @@ abstract class ComposeUtils {
                     modifier2!!.e(lm2.b), null, null, null, null, 0, 0L, 0L, null,
                     qw.i0(
                         1720683571,
-                        ek2(
+                        SettingsContentLambda(
                             advancedTessEnabled, onAdvancedTessChange, useGrayscale, onGrayscaleChange,
                             tile, onTileChange, showLanguageDialog, onLanguageDialogChange,
                             primaryAction, secondaryAction
@@ -259,7 +267,7 @@ abstract class ComposeUtils {
             if (scope != null) {
                 // The scope stores every argument along with the original changed, changed1 and
                 // defaults bits. modifier2 is the resolved modifier, which may be mm1.a.
-                scope.d = fk2(
+                scope.d = SettingsContentRestart(
                     advancedTessEnabled, useGrayscale, tile, showLanguageDialog,
                     onAdvancedTessChange, onGrayscaleChange, onTileChange, onLanguageDialogChange,
                     primaryAction, secondaryAction, modifier2, changed, changed1, defaults
@@ -268,13 +276,13 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun settingsScreen(viewModel: SettingsViewModel?, navigator: qq1?, modifier: pm1?, composer: fu0, changed: kotlin.Int) {
+        fun settingsScreen(viewModel: SettingsViewModel?, navigator: qq1?, modifier: Modifier?, composer: Composer, changed: kotlin.Int) {
             composer.Y(50939077)
             // The view model slot is forced to 2 and the modifier slot to 0x180. The mask 0x93
             // therefore reads bit 0 and bit 4 in practice: the body runs when bit 0 is set or bit
             // 4 is clear.
             val dirty = changed or 2 or (if (composer.h(navigator)) 32 else 16) or 0x180
-            val modifier2: pm1?
+            val modifier2: Modifier?
             var viewModel2: SettingsViewModel?
             if (composer.O(dirty and 1, (dirty and 0x93) != 146)) {
                 composer.T()
@@ -313,63 +321,63 @@ abstract class ComposeUtils {
                 val grayscaleChanged = composer.h(viewModel2)
                 var grayscaleRef: kotlin.Any? = composer.L()
                 if (grayscaleChanged || grayscaleRef === empty) {
-                    val reference = ye2(
+                    val reference = SettingsUpdateReference(
                         1, viewModel2, SettingsViewModel::class.java, "updateUseGrayscale",
                         "updateUseGrayscale(Z)Lkotlinx/coroutines/Job;", 8, 9
                     )
                     composer.h0(reference)
                     grayscaleRef = reference
                 }
-                val onGrayscaleChange = grayscaleRef as jt0
+                val onGrayscaleChange = grayscaleRef as ((Any?) -> Any?)
                 val tileChanged = composer.h(viewModel2)
                 var tileRef: kotlin.Any? = composer.L()
                 if (tileChanged || tileRef === empty) {
-                    val reference = ye2(1, viewModel2, SettingsViewModel::class.java, "updateTile", "updateTile(Z)Lkotlinx/coroutines/Job;", 8, 10)
+                    val reference = SettingsUpdateReference(1, viewModel2, SettingsViewModel::class.java, "updateTile", "updateTile(Z)Lkotlinx/coroutines/Job;", 8, 10)
                     composer.h0(reference)
                     tileRef = reference
                 }
-                val onTileChange = tileRef as jt0
+                val onTileChange = tileRef as ((Any?) -> Any?)
                 val advancedTessChanged = composer.h(viewModel2)
                 var advancedTessRef: kotlin.Any? = composer.L()
                 if (advancedTessChanged || advancedTessRef === empty) {
-                    val reference = ye2(
+                    val reference = SettingsUpdateReference(
                         1, viewModel2, SettingsViewModel::class.java, "updateAdvancedTessEnabled",
                         "updateAdvancedTessEnabled(Z)Lkotlinx/coroutines/Job;", 8, 11
                     )
                     composer.h0(reference)
                     advancedTessRef = reference
                 }
-                val onAdvancedTessChange = advancedTessRef as jt0
+                val onAdvancedTessChange = advancedTessRef as ((Any?) -> Any?)
                 val languageDialogChanged = composer.h(viewModel2)
                 var languageDialogRef: kotlin.Any? = composer.L()
                 if (languageDialogChanged || languageDialogRef === empty) {
-                    val reference = ye2(
+                    val reference = SettingsUpdateReference(
                         1, viewModel2, SettingsViewModel::class.java, "updateShowLanguageDialog",
                         "updateShowLanguageDialog(Z)Lkotlinx/coroutines/Job;", 8, 12
                     )
                     composer.h0(reference)
                     languageDialogRef = reference
                 }
-                val onLanguageDialogChange = languageDialogRef as jt0
+                val onLanguageDialogChange = languageDialogRef as ((Any?) -> Any?)
                 // These two actions depend only on navigator. The stored value is replaced when
                 // composer.h reports navigator, or when L() returns the p00.a marker.
                 val primaryChanged = composer.h(navigator)
                 var primaryRef: kotlin.Any? = composer.L()
                 if (primaryChanged || primaryRef === empty) {
-                    primaryRef = ko(navigator, 6)
+                    primaryRef = NavigationAction(navigator, 6)
                     composer.h0(primaryRef)
                 }
-                val primaryAction = primaryRef as ys0
+                val primaryAction = primaryRef as (() -> Any?)
                 val secondaryChanged = composer.h(navigator)
                 var secondaryRef: kotlin.Any? = composer.L()
                 if (secondaryChanged || secondaryRef === empty) {
-                    secondaryRef = ko(navigator, 7)
+                    secondaryRef = NavigationAction(navigator, 7)
                     composer.h0(secondaryRef)
                 }
                 settingsContent(
                     advancedTessValue, grayscaleValue, tileValue, languageDialogValue,
                     onAdvancedTessChange, onGrayscaleChange, onTileChange, onLanguageDialogChange,
-                    primaryAction, secondaryRef as ys0, modifier2, composer, 0, 6, 0
+                    primaryAction, secondaryRef as (() -> Any?), modifier2, composer, 0, 6, 0
                 )
             } else {
                 composer.R()
@@ -378,7 +386,7 @@ abstract class ComposeUtils {
             }
             val scope = composer.r()
             if (scope != null) {
-                scope.d = yc(viewModel2, navigator, modifier2, changed)
+                scope.d = SettingsScreenRestart(viewModel2, navigator, modifier2, changed)
             }
         }
 
@@ -393,10 +401,10 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun distinctFlow(flow: ho0): ho0 {
-            // Flows that are already wp2 or zc0 are returned as they are, without a second
+        fun distinctFlow(flow: Flow<Any?>): Flow<Any?> {
+            // Flows that are already state flows or zc0 are returned as they are, without a second
             // wrapper.
-            if (flow is wp2) {
+            if (flow is StateFlow<*>) {
                 return flow
             }
             if (flow is zc0) {
@@ -406,12 +414,12 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun thenElement(modifier: pm1, key: x6?, factory: nt0?): pm1 {
+        fun thenElement(modifier: Modifier, key: x6?, factory: (suspend (Any?) -> Any?)?): Modifier {
             return modifier.e(kf0<kotlin.Any?>(key, factory))
         }
 
         @JvmStatic
-        fun createElement(key: y6?, factory: nt0?): pm1 {
+        fun createElement(key: y6?, factory: (suspend (Any?) -> Any?)?): Modifier {
             return lf0<kotlin.Any?>(key, factory)
         }
 
@@ -485,7 +493,7 @@ abstract class ComposeUtils {
 
         // Claims a reusable continuation from the dispatched one when possible, else makes a new one.
         @JvmStatic
-        fun reusableContinuationOf(delegate: p30): bs? {
+        fun reusableContinuationOf(delegate: Continuation<Any?>): bs? {
             // A delegate that is not a cc0 always gets a fresh bs(1, delegate). Only a cc0 can
             // hand over a continuation for reuse.
             if (delegate !is cc0) {
@@ -556,17 +564,17 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun withTag(modifier: pm1, tag: String?): pm1 {
+        fun withTag(modifier: Modifier, tag: String?): Modifier {
             return modifier.e(aa1(tag))
         }
 
         @JvmStatic
-        fun withCallback(modifier: pm1, callback: jt0?): pm1 {
+        fun withCallback(modifier: Modifier, callback: ((Any?) -> Any?)?): Modifier {
             return modifier.e(qv1(callback))
         }
 
         @JvmStatic
-        suspend fun runInScope(first: ys0?, second: nt0?) {
+        suspend fun runInScope(first: (() -> Any?)?, second: (suspend (Any?) -> Any?)?) {
             try {
                 rv.r(g6(first, second, null, 0))
             } catch (e: q5) {
@@ -575,34 +583,34 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun runBlockingIn(context: p40, block: nt0?): kotlin.Any? {
+        fun runBlockingIn(context: CoroutineContext, block: (suspend (Any?) -> Any?)?): kotlin.Any? {
             val thread = Thread.currentThread()
-            val key = nh0.G
-            val interceptor = context.s(key) as r40?
-            val emptyContext = xi0.f
+            val key = ContinuationInterceptor.Key
+            val interceptor = context[key] as ContinuationInterceptor?
+            val emptyContext = EmptyCoroutineContext
             val eventLoop: ik0?
-            var newContext: p40
-            // With no entry under nh0.G, a new event loop from pz2.a() is added to the context.
+            var newContext: CoroutineContext
+            // With no entry under ContinuationInterceptor.Key, a new event loop from pz2.a() is added to the context.
             // With an existing one, the loop is whatever pz2.a.get() holds and may be null.
             if (interceptor == null) {
                 eventLoop = pz2.a()
-                newContext = kv.x(emptyContext, context.n(eventLoop), true)
-                val defaultDispatcher = hc0.a
-                if (newContext !== defaultDispatcher && newContext.s(key) == null) {
-                    newContext = newContext.n(defaultDispatcher)
+                newContext = kv.x(emptyContext, context + eventLoop, true)
+                val defaultDispatcher = Dispatchers.Default
+                if (newContext !== defaultDispatcher && newContext[key] == null) {
+                    newContext = newContext + defaultDispatcher
                 }
             } else {
                 eventLoop = pz2.a.get() as ik0?
                 newContext = kv.x(emptyContext, context, true)
-                val defaultDispatcher = hc0.a
-                if (newContext !== defaultDispatcher && newContext.s(key) == null) {
-                    newContext = newContext.n(defaultDispatcher)
+                val defaultDispatcher = Dispatchers.Default
+                if (newContext !== defaultDispatcher && newContext[key] == null) {
+                    newContext = newContext + defaultDispatcher
                 }
             }
             // The coroutine runs on the calling thread, and this method blocks that thread until
             // the coroutine finishes.
             val coroutine = xn(newContext, thread, eventLoop)
-            coroutine.l0(b50.DEFAULT, coroutine, block)
+            coroutine.l0(CoroutineStart.DEFAULT, coroutine, block)
             val loop = coroutine.j
             // loop.Q(false) here is paired with loop.O(false) in the finally block, so the pairing
             // also holds when the wait ends by interruption.
@@ -648,12 +656,12 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun orientedElement(target: lx2?, orientation: ix1?, enabled: kotlin.Boolean, reverse: kotlin.Boolean, source: do1?): pm1 {
+        fun orientedElement(target: lx2?, orientation: ix1?, enabled: kotlin.Boolean, reverse: kotlin.Boolean, source: do1?): Modifier {
             return mf2(target, orientation, enabled, reverse, source)
         }
 
         @JvmStatic
-        fun searchBeyondBounds(node: gq0, direction: kotlin.Int, block: jt0): kotlin.Any? {
+        fun searchBeyondBounds(node: gq0, direction: kotlin.Int, block: (Any?) -> Any?): kotlin.Any? {
             // The method expects an attached node. An unattached one is reported through f.r.
             if (!node.f_2.s) {
                 f.r("visitAncestors called on an unattached node")
@@ -804,7 +812,7 @@ abstract class ComposeUtils {
                             interval.f = next
                             steps++
                             dw.U(state).k()
-                            result = block.k(nb1(state, interval, mapped))
+                            result = block(nb1(state, interval, mapped))
                         }
                         // The last interval is removed on every exit from the loop, whether or not
                         // the block returned a result.
@@ -812,17 +820,17 @@ abstract class ComposeUtils {
                         dw.U(state).k()
                         return result
                     }
-                    return block.k(ob1.w)
+                    return block(ob1.w)
                 }
             }
             return null
         }
 
         @JvmStatic
-        suspend fun performScroll(target: dg2, offset: kotlin.Long): ru1 {
+        suspend fun performScroll(target: dg2, offset: kotlin.Long): PackedSize {
             val consumed = b92()
-            target.f(gp1.Default, t(target, offset, consumed, null, 2))
-            return ru1(target.h(consumed.f))
+            target.f(MutationPriority.Default, t(target, offset, consumed, null, 2))
+            return PackedSize(target.h(consumed.f))
         }
 
         @JvmStatic

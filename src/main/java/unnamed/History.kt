@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase
 /** One row of table history. */
 class ScanEntry(val id: Long, val title: String, val text: String, val imagePath: String, val confidence: Int)
 
-/** The history DAO over database [a]. */
-class AppSettings(@JvmField val a: RoomDatabaseBase)
+/** The history DAO over [database]. */
+class AppSettings(@JvmField val database: RoomDatabaseBase)
 
 /** Kind 1: inserts [entry] and returns its row id. */
 class ScanDaoCall(val dao: AppSettings, val entry: ScanEntry, val kind: Int) : (SQLiteDatabase) -> Any? {
@@ -20,7 +20,7 @@ class ScanDaoCall(val dao: AppSettings, val entry: ScanEntry, val kind: Int) : (
 }
 
 /** Kind 1: the history rows, newest first; kind 5: a language code as it is. */
-class cv0(val kind: Int) : (Any?) -> Any? {
+class ReaderLambda(val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         if (kind != 1) return value
         return (value as SQLiteDatabase).rawQuery("SELECT id, title, text, imagePath, confidence FROM history ORDER BY id DESC", null).use {
@@ -37,7 +37,7 @@ object DatabaseRunner {
             sql.beginTransaction()
             try { block(sql).also { sql.setTransactionSuccessful() } } finally { sql.endTransaction() }
         }
-        if (!readOnly) db.d().b.changed("history")
+        if (!readOnly) db.invalidationTracker.implementation.changed("history")
         return result
     }
 }

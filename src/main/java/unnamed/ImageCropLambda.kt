@@ -5,7 +5,6 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import com.googlecode.tesseract.android.TessBaseAPI
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
@@ -96,7 +95,7 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
                     }
                     val confidence = engineLock.withLock {
                         val engine = jy.ocrEngine
-                        if (engine != null) (engine.b as TessBaseAPI).c() else 0
+                        if (engine != null) engine.api!!.meanConfidence() else 0
                     }
                     processed.recycle()
 
@@ -110,8 +109,8 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
 
                     val title = context.getString(2131755036, confidence)
                     val entry = ScanEntry(0, title, resultText, file.absolutePath, confidence)
-                    val dao = jy.appState.a
-                    DatabaseRunner.execute(dao.a, false, true, ScanDaoCall(dao, entry, 1))
+                    val dao = jy.history.dao
+                    DatabaseRunner.execute(dao.database, false, true, ScanDaoCall(dao, entry, 1))
                 } catch (e: Exception) {
                     errorMessage.value = "Failed to process image: " + e.message
                     e.printStackTrace()

@@ -20,9 +20,24 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 public final class ImageTextReader extends Repository {
     public final Context context;
@@ -30,8 +45,8 @@ public final class ImageTextReader extends Repository {
     public final ImageCache scope;
     public final SettingsStore prefs;
     public final FileStore settings;
-    public final SettingsWrapper appState;
-    public q00 ocrEngine;
+    public final SettingsWrapper history;
+    public OcrEngine ocrEngine;
 
     public final yp2 enabled;
     public final yp2 threshold;
@@ -46,16 +61,16 @@ public final class ImageTextReader extends Repository {
     public final yp2 enhanceContrast;
     public final yp2 binarizeEnabled;
     public final yp2 deskewEnabled;
-    public final k72 state;
-    public final pp1 lock;
+    public final StateFlow state;
+    public final Mutex lock;
 
-    public ImageTextReader(Context context, ImageEngine dispatcher, ImageCache scope, SettingsStore prefs, FileStore settings, SettingsWrapper appState) {
+    public ImageTextReader(Context context, ImageEngine dispatcher, ImageCache scope, SettingsStore prefs, FileStore settings, SettingsWrapper history) {
         this.context = context;
         this.dispatcher = dispatcher;
         this.scope = scope;
         this.prefs = prefs;
         this.settings = settings;
-        this.appState = appState;
+        this.history = history;
 
         this.enabled = ComposeUtils.stateFlowOf(false);
         this.threshold = ComposeUtils.stateFlowOf(100);
@@ -65,30 +80,30 @@ public final class ImageTextReader extends Repository {
         this.pageSegMode = ComposeUtils.stateFlowOf(6); // PSM.SINGLE_BLOCK
         this.engineMode = ComposeUtils.stateFlowOf(0);  // TessBaseAPI.OEM_TESSERACT_ONLY
         this.useCustomParams = ComposeUtils.stateFlowOf(false);
-        this.tessParams = ComposeUtils.stateFlowOf(new s61());
+        this.tessParams = ComposeUtils.stateFlowOf(new TessParams());
         
         this.enhanceEnabled = ComposeUtils.stateFlowOf(false);
         this.enhanceContrast = ComposeUtils.stateFlowOf(false);
         this.binarizeEnabled = ComposeUtils.stateFlowOf(false);
         this.deskewEnabled = ComposeUtils.stateFlowOf(false);
 
-        this.lock = new pp1();
+        this.lock = MutexKt.Mutex(false);
 
         // Watch the "history" table and combine its changes with the state flows above
-        RoomDatabaseBase filesTable = appState.a.a;
-        cv0 mapper = new cv0(1);
+        RoomDatabaseBase database = history.dao.database;
+        ReaderLambda mapper = new ReaderLambda(1);
 
         String[] tableNames = {"history"};
-        o61 observer = filesTable.d();
+        InvalidationTracker observer = database.getInvalidationTracker();
         String[] requestedTables = Arrays.copyOf(tableNames, 1);
-        j33 tracker = observer.b;
+        TriggerBasedInvalidationTracker tracker = observer.implementation;
 
         // Views are expanded into the tables they are built on
-        ej2 resolvedTables = new ej2();
+        Set<String> resolvedTables = new LinkedHashSet<>();
         for (String table : requestedTables) {
-            LinkedHashMap viewTables = tracker.c;
+            LinkedHashMap viewTables = tracker.viewTables;
             // Keys are lowercased with Locale.ROOT so matching does not depend on the device
-            // locale. A name with no entry in tracker.c is kept as given.
+            // locale. A name with no entry in tracker.viewTables is kept as given.
             Set underlying = (Set) viewTables.get(table.toLowerCase(Locale.ROOT));
             if (underlying != null) {
                 resolvedTables.addAll((Collection) underlying);
@@ -97,20 +112,20 @@ public final class ImageTextReader extends Repository {
             }
         }
 
-        String[] tableArray = (String[]) ij2.d(resolvedTables).toArray(new String[0]);
+        String[] tableArray = resolvedTables.toArray(new String[0]);
         int length = tableArray.length;
         int[] tableIds = new int[length];
         int index = 0;
-        qy1 tablesWithIds;
-        // Each table's id goes at the same index in tableIds, so qy1 receives names and ids paired
+        Pair<String[], int[]> tablesWithIds;
+        // Each table's id goes at the same index in tableIds, so the pair holds names and ids paired
         // by position.
         while (true) {
             if (index >= length) {
-                tablesWithIds = new qy1(tableArray, tableIds);
+                tablesWithIds = new Pair<>(tableArray, tableIds);
                 break;
             }
             String table = tableArray[index];
-            LinkedHashMap idLookup = tracker.f_2;
+            LinkedHashMap idLookup = tracker.tableIdLookup;
             Integer tableId = (Integer) idLookup.get(table.toLowerCase(Locale.ROOT));
             if (tableId == null) {
                 f.o("There is no table with name ".concat(table));
@@ -120,72 +135,73 @@ public final class ImageTextReader extends Repository {
             tableIds[index] = tableId;
             index++;
         }
-        String[] names = (String[]) tablesWithIds.f;
-        int[] ids = (int[]) tablesWithIds.g;
-        oa trackerSource = new oa(tracker, ids, names, null, 14);
-        ho0 historyChanges = vw.j(new q70(3, trackerSource), -1);
-        // uo0 receives the history change flow first, then the five state flows, by position in
-        // this array.
-        ho0[] sources = {new mp0(historyChanges, filesTable, mapper), result, enabled, threshold, errorMessage, busy};
+        String[] names = tablesWithIds.getFirst();
+        int[] ids = tablesWithIds.getSecond();
+        TableChangeBlock trackerSource = new TableChangeBlock(tracker, ids, names, null, 14);
+        Flow historyChanges = FlowKt.conflate(FlowKt.flow(trackerSource));
+        // ReaderStateCombiner receives the history change flow first, then the five state flows, by
+        // position in this array.
+        Flow[] sources = {new QueryFlow(historyChanges, database, mapper), result, enabled, threshold, errorMessage, busy};
 
-        this.state = ov.G(new uo0(3, sources, this), c61.z(this), new tp2(5000L, Long.MAX_VALUE),
-                new ay0(zi0.f_2, dj0.f, false, 100, null, false, false, false, false));
+        this.state = FlowKt.stateIn(new ReaderStateCombiner(3, sources, this), getViewModelScope(),
+                SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE),
+                new ReaderState(CollectionsKt.emptyList(), SetsKt.emptySet(), false, 100, null, false, false, false, false));
 
-        c61.C(c61.z(this), null, new fy0(this, null, 2), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 3), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 4), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 5), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 6), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 7), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 8), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 9), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 10), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 0), 3);
-        c61.C(c61.z(this), null, new fy0(this, null, 1), 3);
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 2));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 3));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 4));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 5));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 6));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 7));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 8));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 9));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 10));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 0));
+        BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingCollector(this, null, 1));
     }
 
     @Override
-    public final void d() {
-        q00 engine = ocrEngine;
+    public final void onCleared() {
+        OcrEngine engine = ocrEngine;
         if (engine != null) {
-            ((TessBaseAPI) engine.b).g();
+            engine.api.clear();
         }
-        q00 engineAgain = ocrEngine;
+        OcrEngine engineAgain = ocrEngine;
         if (engineAgain != null) {
-            ((TessBaseAPI) engineAgain.b).d();
+            engineAgain.api.recycle();
         }
         ocrEngine = null;
     }
 
     public final void initEngine(Set langs) {
-        // With an empty language set, the old engine gets g() and d(), the field is cleared, and
+        // With an empty language set, the old engine is cleared and recycled, the field is cleared, and
         // no new init is attempted.
         if (langs.isEmpty()) {
-            q00 engine = ocrEngine;
+            OcrEngine engine = ocrEngine;
             if (engine != null) {
-                TessBaseAPI api = (TessBaseAPI) engine.b;
-                api.g();
-                api.d();
+                TessBaseAPI api = engine.api;
+                api.clear();
+                api.recycle();
             }
             ocrEngine = null;
             return;
         }
         
         File dataDir = new File(context.getFilesDir(), "best");
-        q00 engine = ocrEngine;
-        // The previous engine gets g() and d() before its replacement is built. ocrEngine still
+        OcrEngine engine = ocrEngine;
+        // The previous engine is cleared and recycled before its replacement is built. ocrEngine still
         // refers to it until the end of the method.
         if (engine != null) {
-            TessBaseAPI api = (TessBaseAPI) engine.b;
-            api.g();
-            api.d();
+            TessBaseAPI api = engine.api;
+            api.clear();
+            api.recycle();
         }
 
         String dataPath = dataDir.getAbsolutePath();
 
         int psmValue = ((Number) pageSegMode.getValue()).intValue();
         int oemValue = ((Number) engineMode.getValue()).intValue();
-        s61 params = (s61) tessParams.getValue();
+        TessParams params = (TessParams) tessParams.getValue();
         
         // LinkedHashMap keeps insertion order. The map is built on every call but is passed to
         // init only when useCustomParams is true.
@@ -198,29 +214,29 @@ public final class ImageTextReader extends Repository {
 
         boolean result = ((Boolean) useCustomParams.getValue()).booleanValue();
         
-        z3 onInit = new z3(2, this);
+        ReaderProgress onInit = new ReaderProgress(2, this);
 
-        q00 q00Var = new q00();
+        OcrEngine newEngine = new OcrEngine();
         TessBaseAPI tessBaseAPI = new TessBaseAPI(onInit);
-        q00Var.b = tessBaseAPI;
+        newEngine.api = tessBaseAPI;
         
-        String langString = fw.F0((Iterable) langs, "+", null, null, new cv0(5), 30);
+        String langString = CollectionsKt.joinToString(langs, "+", "", "", -1, "...", (Function1) new ReaderLambda(5));
         Log.d("ImageTextReader", "Initializing Tesseract with languages: " + langString + " at path: " + dataPath);
         
         boolean result2;
         // Without custom params, engine mode 3 and an empty parameter map are used, and the
         // engineMode setting is ignored.
         if (result) {
-            result2 = tessBaseAPI.b(dataPath, langString, oemValue, paramsMap);
+            result2 = tessBaseAPI.init(dataPath, langString, oemValue, paramsMap);
         } else {
-            result2 = tessBaseAPI.b(dataPath, langString, 3, Collections.EMPTY_MAP);
+            result2 = tessBaseAPI.init(dataPath, langString, 3, Collections.EMPTY_MAP);
         }
         // The init result is stored. The page segmentation mode is applied and the engine
         // published even when init returned false.
-        q00Var.a = result2;
+        newEngine.initialized = result2;
         Log.d("ImageTextReader", "Tesseract initialization success: " + result2);
-        tessBaseAPI.f(psmValue);
-        ocrEngine = q00Var;
+        tessBaseAPI.setPageSegMode(psmValue);
+        ocrEngine = newEngine;
     }
 
     public final Bitmap preprocessImage(Bitmap bitmap) {
@@ -228,29 +244,29 @@ public final class ImageTextReader extends Repository {
         // bitmap is never recycled here.
         Bitmap workingBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Pix pix = ReadFile.readBitmap(workingBitmap);
-        // pix gets d() only after the 8-bit image exists, since the conversion reads from it.
+        // pix is recycled only after the 8-bit image exists, since the conversion reads from it.
         Pix pixGray = Convert.convertTo8(pix);
-        pix.d();
+        pix.recycle();
         workingBitmap.recycle();
-        // Each enabled step reads pixEnhanced, calls d() on it once the step's output exists, and
+        // Each enabled step reads pixEnhanced, recycles it once the step's output exists, and
         // then takes that output.
         Pix pixEnhanced = pixGray;
 
         if (((Boolean) enhanceEnabled.getValue()).booleanValue()) {
-            Pix pixMap = AdaptiveMap.a(pixEnhanced);
-            pixEnhanced.d();
+            Pix pixMap = AdaptiveMap.pixContrastNorm(pixEnhanced);
+            pixEnhanced.recycle();
             pixEnhanced = pixMap;
         }
 
         if (((Boolean) enhanceContrast.getValue()).booleanValue()) {
             Pix pixContrast = Enhance.unsharpMasking(pixEnhanced);
-            pixEnhanced.d();
+            pixEnhanced.recycle();
             pixEnhanced = pixContrast;
         }
 
         if (((Boolean) binarizeEnabled.getValue()).booleanValue()) {
-            Pix pixBinary = Binarize.a(pixEnhanced);
-            pixEnhanced.d();
+            Pix pixBinary = Binarize.otsuAdaptiveThreshold(pixEnhanced);
+            pixEnhanced.recycle();
             pixEnhanced = pixBinary;
         }
 
@@ -259,13 +275,13 @@ public final class ImageTextReader extends Repository {
         if (((Boolean) deskewEnabled.getValue()).booleanValue()) {
             float angle = Skew.findSkew(pixEnhanced);
             Pix pixDeskewed = Rotate.rotate(pixEnhanced, angle);
-            pixEnhanced.d();
+            pixEnhanced.recycle();
             pixEnhanced = pixDeskewed;
         }
 
-        // d() is called only after writeBitmap has built the returned Bitmap.
+        // pixEnhanced is recycled only after writeBitmap has built the returned Bitmap.
         Bitmap output = WriteFile.writeBitmap(pixEnhanced);
-        pixEnhanced.d();
+        pixEnhanced.recycle();
         return output;
     }
 }

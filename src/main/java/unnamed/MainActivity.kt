@@ -20,13 +20,13 @@ class MainActivity : Activity(), ViewModelStoreOwner {
         ProviderFactory(component, variant, 1).get() as Repository
     }
     val navigator = qq1("settings")
-    private lateinit var composer: fu0
+    private lateinit var composer: Composer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         component = (application as OcrApplication).component
         navigator.onEmptied = Runnable { finish() }
-        composer = fu0.setContent(this, this) { ComposeUtils.settingsScreen(null, navigator, null, it, 0) }
+        composer = Composer.setContent(this, this) { ComposeUtils.settingsScreen(null, navigator, null, it, 0) }
         // A recreated Activity gets the same intent again; its image was read the first time.
         if (savedInstanceState == null) readImage(intent)
     }
@@ -48,7 +48,7 @@ class MainActivity : Activity(), ViewModelStoreOwner {
         } ?: return
         val reader = viewModelStore.get(ImageTextReader::class.java, defaultViewModelProviderFactory) as ImageTextReader
         val languages = (component.fileStoreProvider.get() as FileStore).codes()
-        c61.z(reader).launch(Dispatchers.IO) { ImageCropLambda(reader, languages, uri).invoke(this) }
+        reader.viewModelScope.launch(Dispatchers.IO) { ImageCropLambda(reader, languages, uri).invoke(this) }
     }
 
     override fun onDestroy() {

@@ -6,6 +6,6 @@ package unnamed;
 public interface OcrScorer {
     float minScore();
     float maxScore();
-    float scoreWord(x91 word);
-    float scoreBlock(x91 block);
+    float scoreWord(OcrElement word);
+    float scoreBlock(OcrElement block);
 }

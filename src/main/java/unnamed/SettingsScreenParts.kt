@@ -5,21 +5,21 @@ import android.widget.Switch
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** The settings screen's content: four labelled switches and the two actions. */
-class ek2(
-    private val advancedTessEnabled: Boolean, private val onAdvancedTessChange: jt0,
-    private val useGrayscale: Boolean, private val onGrayscaleChange: jt0,
-    private val tile: Boolean, private val onTileChange: jt0,
-    private val showLanguageDialog: Boolean, private val onLanguageDialogChange: jt0,
-    private val primaryAction: ys0, private val secondaryAction: ys0,
-) : (fu0) -> Unit {
-    override fun invoke(composer: fu0) {
+class SettingsContentLambda(
+    private val advancedTessEnabled: Boolean, private val onAdvancedTessChange: (Any?) -> Any?,
+    private val useGrayscale: Boolean, private val onGrayscaleChange: (Any?) -> Any?,
+    private val tile: Boolean, private val onTileChange: (Any?) -> Any?,
+    private val showLanguageDialog: Boolean, private val onLanguageDialogChange: (Any?) -> Any?,
+    private val primaryAction: () -> Any?, private val secondaryAction: () -> Any?,
+) : (Composer) -> Unit {
+    override fun invoke(composer: Composer) {
         val root = composer.root
-        fun switch(label: Int, checked: Boolean, onChange: jt0) = root.addView(Switch(root.context).apply {
+        fun switch(label: Int, checked: Boolean, onChange: (Any?) -> Any?) = root.addView(Switch(root.context).apply {
             setText(label)
             isChecked = checked
-            setOnCheckedChangeListener { _, value -> onChange.k(value) }
+            setOnCheckedChangeListener { _, value -> onChange(value) }
         })
-        fun button(label: Int, action: ys0) = root.addView(Button(root.context).apply {
+        fun button(label: Int, action: () -> Any?) = root.addView(Button(root.context).apply {
             setText(label)
             setOnClickListener { action() }
         })
@@ -33,27 +33,27 @@ class ek2(
 }
 
 /** Restarts settingsContent. */
-class fk2(
+class SettingsContentRestart(
     private val advancedTessEnabled: Boolean, private val useGrayscale: Boolean, private val tile: Boolean, private val showLanguageDialog: Boolean,
-    private val onAdvancedTessChange: jt0, private val onGrayscaleChange: jt0, private val onTileChange: jt0, private val onLanguageDialogChange: jt0,
-    private val primaryAction: ys0, private val secondaryAction: ys0, private val modifier: pm1?,
+    private val onAdvancedTessChange: (Any?) -> Any?, private val onGrayscaleChange: (Any?) -> Any?, private val onTileChange: (Any?) -> Any?, private val onLanguageDialogChange: (Any?) -> Any?,
+    private val primaryAction: () -> Any?, private val secondaryAction: () -> Any?, private val modifier: Modifier?,
     private val changed: Int, private val changed1: Int, private val defaults: Int,
-) : (fu0, Int) -> Unit {
-    override fun invoke(composer: fu0, force: Int) = ComposeUtils.settingsContent(
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) = ComposeUtils.settingsContent(
         advancedTessEnabled, useGrayscale, tile, showLanguageDialog, onAdvancedTessChange, onGrayscaleChange, onTileChange,
         onLanguageDialogChange, primaryAction, secondaryAction, modifier, composer, changed or 1, changed1, defaults
     )
 }
 
 /** Restarts settingsScreen. */
-class yc(private val viewModel: SettingsViewModel?, private val navigator: qq1?, private val modifier: pm1?, private val changed: Int) : (fu0, Int) -> Unit {
-    override fun invoke(composer: fu0, force: Int) = ComposeUtils.settingsScreen(viewModel, navigator, modifier, composer, changed or 1)
+class SettingsScreenRestart(private val viewModel: SettingsViewModel?, private val navigator: qq1?, private val modifier: Modifier?, private val changed: Int) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) = ComposeUtils.settingsScreen(viewModel, navigator, modifier, composer, changed or 1)
 }
 
 /** A bound reference to one of the view model's update methods: kinds 9 to 12. */
-class ye2(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), jt0 {
-    override fun k(value: Any?): Any? {
+class SettingsUpdateReference(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
         val model = boundReceiver as SettingsViewModel
         val enabled = value as Boolean
         return when (kind) {
@@ -66,6 +66,6 @@ class ye2(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: 
 }
 
 /** The navigation actions: kind 6 goes back, kind 7 to the languages. */
-class ko(private val navigator: qq1?, private val kind: Int) : ys0 {
+class NavigationAction(private val navigator: qq1?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = if (kind == 6) navigator?.popBackStack() else navigator?.navigate("languages")
 }

@@ -29,7 +29,7 @@ class SettingsStore(context: Context) {
     val binarizeEnabled = flow("binarize", false)
     val deskewEnabled = flow("deskew", false)
     /** The five custom Tesseract parameters; nothing in the app edits them. */
-    val tessParams: StateFlow<s61> = MutableStateFlow(s61())
+    val tessParams: StateFlow<TessParams> = MutableStateFlow(TessParams())
 
     /** Stores a Boolean, Int or String under key and shows it in the key's flow. */
     fun set(key: String, value: Any) {

@@ -14,13 +14,13 @@ class SettingsViewModel(context: Context, @JvmField val owner: SettingsStore, sc
     val showLanguageDialog = MutableStateFlow(false)
 
     init {
-        for (kind in 0..3) scope.launch(block = StateObserverLambda(this, kind))
+        for (kind in 0..3) viewModelScope.launch(block = StateObserverLambda(this, kind))
     }
 
-    fun updateUseGrayscale(value: Boolean): Job = scope.launch { owner.set(SettingsStore.USE_GRAYSCALE, value) }
-    fun updateTile(value: Boolean): Job = scope.launch { owner.set(SettingsStore.TILE, value) }
-    fun updateAdvancedTessEnabled(value: Boolean): Job = scope.launch { owner.set(SettingsStore.ADVANCED_TESS, value) }
-    fun updateShowLanguageDialog(value: Boolean): Job = scope.launch { owner.set(SettingsStore.SHOW_LANGUAGE_DIALOG, value) }
+    fun updateUseGrayscale(value: Boolean): Job = viewModelScope.launch { owner.set(SettingsStore.USE_GRAYSCALE, value) }
+    fun updateTile(value: Boolean): Job = viewModelScope.launch { owner.set(SettingsStore.TILE, value) }
+    fun updateAdvancedTessEnabled(value: Boolean): Job = viewModelScope.launch { owner.set(SettingsStore.ADVANCED_TESS, value) }
+    fun updateShowLanguageDialog(value: Boolean): Job = viewModelScope.launch { owner.set(SettingsStore.SHOW_LANGUAGE_DIALOG, value) }
 }
 
 /** Writes each value of the flow for [kind] (see [StateObserverLambda]) into the host's field. */

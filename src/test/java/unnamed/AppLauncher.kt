@@ -42,7 +42,7 @@ class AppLauncher {
             for (i in 0 until 1200) {
                 looper.idle()
                 @Suppress("UNCHECKED_CAST")
-                rows = DatabaseRunner.execute(db, true, false, cv0(1)) as List<ScanEntry>
+                rows = DatabaseRunner.execute(db, true, false, ReaderLambda(1)) as List<ScanEntry>
                 if (rows.isNotEmpty() || reader.errorMessage.value != null) break
                 Thread.sleep(100)
             }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.toList
 import org.junit.Assert.assertEquals
@@ -98,7 +99,7 @@ class ComposeUtilsTest {
         assertEquals(target.h(-10f), block { ComposeUtils.performScroll(target, target.h(-30f)) }.packed)
         assertEquals(0, target.state.a)
 
-        val source = object : ho0 {
+        val source = object : Flow<Any?> {
             override suspend fun collect(collector: FlowCollector<Any?>) = listOf(1, 1, 2, 2, 1).forEach { collector.emit(it) }
         }
         assertEquals(listOf(1, 2, 1), block { ComposeUtils.distinctFlow(source).toList() })
@@ -141,7 +142,7 @@ class ComposeUtilsTest {
         val item = gq0(beyond)
         oa1(listNode, listOf(item))
         val ends = ArrayList<Int>()
-        val search = jt0 { scope ->
+        val search = { scope: Any? ->
             val end = ((scope as nb1).b.f as kb1).b
             ends += end
             if (end == 5) "item 5" else null
@@ -152,12 +153,12 @@ class ComposeUtilsTest {
         assertTrue(beyond.u.a.items.isEmpty())
 
         ends.clear()
-        assertNull(ComposeUtils.searchBeyondBounds(item, 6, jt0 { (it as nb1).b.f.also { ends += (it as kb1).b }; null }))
+        assertNull(ComposeUtils.searchBeyondBounds(item, 6, { it: Any? -> (it as nb1).b.f.also { ends += (it as kb1).b }; null }))
         assertEquals(listOf(3, 4, 5, 6, 7, 8), ends)
 
         val nested = gq0(beyond)
         oa1(oa1(null, listOf(gq0(beyond), BeyondBoundsNode(nc1(zc1(1, 1, 1))))), listOf(nested))
-        assertNull(ComposeUtils.searchBeyondBounds(nested, 2, jt0 { "never" }))
+        assertNull(ComposeUtils.searchBeyondBounds(nested, 2, { _: Any? -> "never" }))
         assertThrows(IllegalStateException::class.java) { ComposeUtils.searchBeyondBounds(gq0(beyond), 2, search) }
     }
 }

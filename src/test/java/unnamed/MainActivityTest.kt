@@ -58,7 +58,7 @@ class MainActivityTest {
             for (i in 0 until 600) {
                 idle()
                 @Suppress("UNCHECKED_CAST")
-                rows = DatabaseRunner.execute(db, true, false, cv0(1)) as List<ScanEntry>
+                rows = DatabaseRunner.execute(db, true, false, ReaderLambda(1)) as List<ScanEntry>
                 if (rows.isNotEmpty() && !(reader.busy.value as Boolean)) break
                 Thread.sleep(100)
             }

@@ -39,16 +39,16 @@ class ReaderTest {
     private fun png(text: String) = TestImages.png(app, text)
 
     private fun run(reader: ImageTextReader, uri: Uri, languages: Set<String> = setOf("eng")) {
-        c61.z(reader).launch { ImageCropLambda(reader, languages, uri).invoke(this) }
+        reader.viewModelScope.launch { ImageCropLambda(reader, languages, uri).invoke(this) }
         idle()
     }
 
     @Test fun ocrJobSavesImageAndHistoryRow() {
         installEng()
         val reader = reader()
-        c61.z(reader).launch { reader.state.collect {} }
+        reader.viewModelScope.launch { reader.state.collect {} }
         run(reader, png("HELLO 42"))
-        val state = reader.state.value as ay0
+        val state = reader.state.value as ReaderState
         val row = state.history.single() as ScanEntry
         assertTrue(row.text, row.text.contains("HELLO 42"))
         assertTrue(row.confidence > 50)
@@ -71,7 +71,7 @@ class ReaderTest {
         run(reader, png, setOf("deu"))
         assertEquals(app.getString(0x7f1000ee), reader.errorMessage.value)
         assertFalse(reader.busy.value as Boolean)
-        assertTrue(DatabaseRunner.execute(holder.historyDatabaseProvider.get() as HistoryDatabase, true, false, cv0(1)) == emptyList<Any>())
+        assertTrue(DatabaseRunner.execute(holder.historyDatabaseProvider.get() as HistoryDatabase, true, false, ReaderLambda(1)) == emptyList<Any>())
     }
 
     @Test fun initEngineUsesCustomParametersOnlyWhenAsked() {
@@ -81,17 +81,17 @@ class ReaderTest {
         store.set(SettingsStore.ADVANCED_TESS, true)
         idle()
         reader.initEngine(setOf("eng"))
-        assertTrue(reader.ocrEngine!!.a)
+        assertTrue(reader.ocrEngine!!.initialized)
         store.set("engine_mode", 1)
         idle()
-        reader.tessParams.value = s61("1")
+        reader.tessParams.value = TessParams("1")
         val gap = image("HELLO          42")
         reader.initEngine(setOf("eng"))
         assertTrue(reader.ocrEngine!!.recognize(gap)!!.contains("HELLO  "))
         store.set("engine_mode", 0)
         idle()
         reader.initEngine(setOf("eng"))
-        assertFalse(reader.ocrEngine!!.a)
+        assertFalse(reader.ocrEngine!!.initialized)
         store.set(SettingsStore.ADVANCED_TESS, false)
         idle()
         reader.initEngine(setOf("eng"))
@@ -131,8 +131,8 @@ class ReaderTest {
             close()
         }
         val dao = ProviderFactory(holder, 6, 0).get() as AppSettings
-        DatabaseRunner.execute(dao.a, false, true, ScanDaoCall(dao, ScanEntry(0, "new", "more", "b.png", 77), 1))
-        val rows = DatabaseRunner.execute(dao.a, true, false, cv0(1)) as List<*>
+        DatabaseRunner.execute(dao.database, false, true, ScanDaoCall(dao, ScanEntry(0, "new", "more", "b.png", 77), 1))
+        val rows = DatabaseRunner.execute(dao.database, true, false, ReaderLambda(1)) as List<*>
         assertEquals(listOf("new" to 77, "old" to 0), rows.map { (it as ScanEntry).title to it.confidence })
     }
 
@@ -142,8 +142,8 @@ class ReaderTest {
             close()
         }
         val dao = ProviderFactory(holder, 6, 0).get() as AppSettings
-        DatabaseRunner.execute(dao.a, false, true, ScanDaoCall(dao, ScanEntry(0, "new", "more", "b.png", 77), 1))
-        assertEquals(1, (DatabaseRunner.execute(dao.a, true, false, cv0(1)) as List<*>).size)
+        DatabaseRunner.execute(dao.database, false, true, ScanDaoCall(dao, ScanEntry(0, "new", "more", "b.png", 77), 1))
+        assertEquals(1, (DatabaseRunner.execute(dao.database, true, false, ReaderLambda(1)) as List<*>).size)
     }
 
     @Test fun providerFactoryVariants() {

@@ -46,7 +46,7 @@ class SettingsScreenTest {
             override val defaultViewModelProviderFactory = ViewModelFactory { model() }
         }
         val navigator = qq1("settings")
-        val composer = fu0.setContent(activity, owner) { ComposeUtils.settingsScreen(null, navigator, null, it, 0) }
+        val composer = Composer.setContent(activity, owner) { ComposeUtils.settingsScreen(null, navigator, null, it, 0) }
         shadowOf(getMainLooper()).idle()
         fun views() = (0 until composer.root.childCount).map { composer.root.getChildAt(it) }
         fun switches() = views().filterIsInstance<Switch>()

@@ -11,8 +11,7 @@ class Pix(@JvmField val pix: net.sourceforge.lept4j.Pix) {
     // Leptonica keeps the fields; writing back JNA's copy would restore a stale reference count.
     init { pix.autoWrite = false }
 
-    /** Recycles the image. */
-    fun d() = L.pixDestroy(PointerByReference(pix.pointer))
+    fun recycle() = L.pixDestroy(PointerByReference(pix.pointer))
 }
 
 object ReadFile {
@@ -41,8 +40,7 @@ object Convert {
 }
 
 object AdaptiveMap {
-    /** Contrast normalisation. */
-    @JvmStatic fun a(pix: Pix) = Pix(L.pixContrastNorm(null, pix.pix, 10, 15, 40, 2, 1))
+    @JvmStatic fun pixContrastNorm(pix: Pix) = Pix(L.pixContrastNorm(null, pix.pix, 10, 15, 40, 2, 1))
 }
 
 object Enhance {
@@ -50,8 +48,7 @@ object Enhance {
 }
 
 object Binarize {
-    /** Otsu adaptive threshold. */
-    @JvmStatic fun a(pix: Pix): Pix {
+    @JvmStatic fun otsuAdaptiveThreshold(pix: Pix): Pix {
         val binary = PointerByReference()
         L.pixOtsuAdaptiveThreshold(pix.pix, 300, 300, 2, 2, 0.1f, null, binary)
         return Pix(net.sourceforge.lept4j.Pix(binary.value))

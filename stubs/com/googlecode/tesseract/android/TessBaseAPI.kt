@@ -15,27 +15,25 @@ class TessBaseAPI(progressNotifier: ProgressNotifier?) {
     private val api = TessAPI1.TessBaseAPICreate()
 
     /** Init with the models in dataPath/tessdata; [variables] are set as Tesseract variables. */
-    fun b(dataPath: String, language: String, ocrEngineMode: Int, variables: Map<String, String>): Boolean {
+    fun init(dataPath: String, language: String, ocrEngineMode: Int, variables: Map<String, String>): Boolean {
         val names = PointerByReference().apply { pointer = StringArray(variables.keys.toTypedArray()) }
         val values = PointerByReference().apply { pointer = StringArray(variables.values.toTypedArray()) }
         return TessAPI1.TessBaseAPIInit4(api, File(dataPath, "tessdata").path, language, ocrEngineMode, null, 0,
             names, values, NativeSize(variables.size.toLong()), 0) == 0
     }
 
-    /** Mean confidence. */
-    fun c(): Int = TessAPI1.TessBaseAPIMeanTextConf(api)
+    fun meanConfidence(): Int = TessAPI1.TessBaseAPIMeanTextConf(api)
 
     /** Ends and frees the engine. */
-    fun d() {
+    fun recycle() {
         TessAPI1.TessBaseAPIEnd(api)
         TessAPI1.TessBaseAPIDelete(api)
     }
 
-    /** Page segmentation mode. */
-    fun f(mode: Int) = TessAPI1.TessBaseAPISetPageSegMode(api, mode)
+    fun setPageSegMode(mode: Int) = TessAPI1.TessBaseAPISetPageSegMode(api, mode)
 
     /** Clears the image and results. */
-    fun g() = TessAPI1.TessBaseAPIClear(api)
+    fun clear() = TessAPI1.TessBaseAPIClear(api)
 
     fun setImage(bitmap: Bitmap) {
         val pixels = IntArray(bitmap.width * bitmap.height)

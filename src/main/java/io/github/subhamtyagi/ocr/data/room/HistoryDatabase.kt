@@ -5,8 +5,8 @@ import unnamed.AppSettings
 import unnamed.OpenHelper
 import unnamed.RoomDatabaseBase
 import unnamed.SchemaMigration
-import unnamed.j33
-import unnamed.o61
+import unnamed.TriggerBasedInvalidationTracker
+import unnamed.InvalidationTracker
 
 abstract class HistoryDatabase : RoomDatabaseBase() {
     abstract fun historyDao(): AppSettings
@@ -31,5 +31,5 @@ class HistoryDatabase_Impl : HistoryDatabase() {
         override fun dropAllTables(db: SQLiteDatabase) = db.execSQL("DROP TABLE IF EXISTS history")
     }
 
-    override fun createTracker() = o61(j33("history"))
+    override fun createTracker() = InvalidationTracker(TriggerBasedInvalidationTracker("history"))
 }
