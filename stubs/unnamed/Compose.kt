@@ -82,8 +82,8 @@ object me2 {
         containerColor: Long, contentColor: Long, insets: Any?, content: xy, composer: Composer, changed: Int, defaults: Int) = content.invoke(composer)
 }
 
-/** fillMaxSize. */
-object lm2 { @JvmField val b: Modifier = object : Modifier {} }
+/** Fills the available size. */
+fun Modifier.fillMaxSize(): Modifier = e(object : Modifier {})
 
 /** LocalViewModelStoreOwner.current. */
 object ig1 { @JvmStatic fun a(composer: Composer): ViewModelStoreOwner? = composer.owner }

@@ -1,25 +1,21 @@
 // Stand-in for kotlinx.coroutines internals (runBlocking's event loop and coroutine, reusable continuations,
-// distinct flows) and two kotlin-stdlib outlines, under the short names the app calls.
+// distinct flows), under the short names the app calls.
 package unnamed
 
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.locks.LockSupport
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Combines a new coroutine's context. */
@@ -132,13 +128,6 @@ class g6(private val first: (() -> Any?)?, private val second: (suspend (Any?) -
 /** Emits only values different from the previous one. */
 class zc0(private val upstream: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) = upstream.distinctUntilChanged().collect(collector)
-}
-
-object kf1 { fun p(value: Any?, prefix: String, suffix: String): StringBuilder = StringBuilder(prefix).append(value).append(suffix) }
-
-/** An int progression, shown as first..last. */
-class d51(private val first: Int, private val last: Int, private val step: Int) {
-    override fun toString() = if (step == 1) "$first..$last" else "$first..$last step $step"
 }
 
 /** A future, its listener and waiter: types of ComposeUtils' abstract CAS methods, which nothing calls. */

@@ -25,7 +25,7 @@ interface ViewModelStoreOwner {
 object zc2 {
     @JvmStatic fun q(owner: ViewModelStoreOwner): ViewModelFactory = owner.defaultViewModelProviderFactory
     /** The creation extras: none. */
-    @JvmStatic fun p(owner: ViewModelStoreOwner): Map<Nothing, Nothing> = aj0.f
+    @JvmStatic fun p(owner: ViewModelStoreOwner): Map<Nothing, Nothing> = emptyMap()
 }
 
 /** viewModel(): get or create in the owner's store. */
@@ -33,8 +33,6 @@ object i63 {
     @JvmStatic fun C(modelClass: KClass<*>, owner: ViewModelStoreOwner, factory: ViewModelFactory, extras: Any?, composer: Composer): Repository =
         owner.viewModelStore.get(modelClass.java, factory)
 }
-
-object f92 { @JvmStatic fun a(javaClass: Class<*>): KClass<*> = javaClass.kotlin }
 
 /** NavController: a back stack of routes; [onEmptied] runs when the last one is popped. */
 class qq1(startRoute: String) {

@@ -2,15 +2,13 @@
 package unnamed
 
 interface Modifier {
-    fun e(other: Modifier): Modifier = if (other === mm1.a) this else Then(this, other)
+    fun e(other: Modifier): Modifier = if (other === Modifier) this else Then(this, other)
+
+    /** The empty modifier. */
+    companion object : Modifier {
+        override fun e(other: Modifier) = other
+    }
 }
 
 /** Two modifiers in a row. */
 class Then(@JvmField val outer: Modifier, @JvmField val inner: Modifier) : Modifier
-
-/** The empty modifier. */
-object mm1 {
-    @JvmField val a: Modifier = object : Modifier {
-        override fun e(other: Modifier) = other
-    }
-}

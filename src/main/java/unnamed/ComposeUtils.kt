@@ -50,9 +50,9 @@ abstract class ComposeUtils {
         @JvmField
         val SixteenBuffer: sg0 = sg0(16)
         @JvmField
-        val ThemeOverlayAttrs: kotlin.IntArray = intArrayOf(android.R.attr.theme, 2130969548)
+        val ThemeOverlayAttrs: kotlin.IntArray = intArrayOf(android.R.attr.theme, R.attr.fallbackTheme)
         @JvmField
-        val ThemeAttrs: kotlin.IntArray = intArrayOf(2130969233)
+        val ThemeAttrs: kotlin.IntArray = intArrayOf(R.attr.overlayTheme)
         @JvmField
         val EmptyStackTrace: kotlin.Array<StackTraceElement> = arrayOf()
         @JvmField
@@ -113,12 +113,12 @@ abstract class ComposeUtils {
             if (size != 0) {
                 if (size != 1) {
                     // Multi-element lists are copied before wrapping, so later changes to the
-                    // argument are not seen. Empty input returns the shared zi0.f_2.
+                    // argument are not seen. Empty input returns the shared emptyList().
                     return Collections.unmodifiableList(ArrayList(list))
                 }
-                return Collections.singletonList(fw.z0(list))
+                return Collections.singletonList(list.first())
             }
-            return zi0.f_2
+            return emptyList<kotlin.Any?>()
         }
 
         @JvmStatic
@@ -127,13 +127,13 @@ abstract class ComposeUtils {
             if (size != 0) {
                 if (size != 1) {
                     // LinkedHashMap keeps the argument's iteration order in the copy. Empty input
-                    // returns the shared aj0.f.
+                    // returns the shared emptyMap().
                     return Collections.unmodifiableMap(LinkedHashMap(map))
                 }
-                val entry = fw.y0(map.entries) as kotlin.collections.Map.Entry<*, *>
+                val entry = map.entries.first() as kotlin.collections.Map.Entry<*, *>
                 return Collections.singletonMap(entry.key, entry.value)
             }
-            return aj0.f
+            return emptyMap<kotlin.Any?, kotlin.Any?>()
         }
 
         // Bits of defaultsMask select the defaults; a non-default delay is always 90.
@@ -243,12 +243,12 @@ abstract class ComposeUtils {
             // 2, and the modifier slot in dirty1 has low bits equal to 2.
             if (composer.O(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 3) != 2)) {
                 if (modifierDefaulted != 0) {
-                    // The default modifier mm1.a is put in only on the path that builds content,
+                    // The default Modifier is put in only on the path that builds content,
                     // so the skip path keeps the value that was passed in.
-                    modifier2 = mm1.a
+                    modifier2 = Modifier
                 }
                 me2.a(
-                    modifier2!!.e(lm2.b), null, null, null, null, 0, 0L, 0L, null,
+                    modifier2!!.fillMaxSize(), null, null, null, null, 0, 0L, 0L, null,
                     qw.i0(
                         1720683571,
                         SettingsContentLambda(
@@ -266,7 +266,7 @@ abstract class ComposeUtils {
             val scope = composer.r()
             if (scope != null) {
                 // The scope stores every argument along with the original changed, changed1 and
-                // defaults bits. modifier2 is the resolved modifier, which may be mm1.a.
+                // defaults bits. modifier2 is the resolved modifier, which may be the default Modifier.
                 scope.d = SettingsContentRestart(
                     advancedTessEnabled, useGrayscale, tile, showLanguageDialog,
                     onAdvancedTessChange, onGrayscaleChange, onTileChange, onLanguageDialogChange,
@@ -288,7 +288,7 @@ abstract class ComposeUtils {
                 composer.T()
                 // When bit 0 of changed is set and composer.y() is false, the caller's view model
                 // and modifier are kept. Otherwise the view model is looked up and the modifier
-                // becomes mm1.a.
+                // becomes the default Modifier.
                 if ((changed and 1) != 0 && !composer.y()) {
                     composer.R()
                     viewModel2 = viewModel
@@ -303,8 +303,8 @@ abstract class ComposeUtils {
                     }
                     val factory = gw.Z(zc2.q(owner), composer)
                     val extras = zc2.p(owner)
-                    viewModel2 = i63.C(f92.a(SettingsViewModel::class.java), owner, factory, extras, composer) as SettingsViewModel
-                    modifier2 = mm1.a
+                    viewModel2 = i63.C(SettingsViewModel::class, owner, factory, extras, composer) as SettingsViewModel
+                    modifier2 = Modifier
                 }
                 composer.q()
                 val advancedTessState = gw.v(viewModel2!!.advancedTessEnabled, composer)
@@ -395,7 +395,7 @@ abstract class ComposeUtils {
             // Accepts 2 through 36 inclusive. Both 1 and 37 throw.
             if (2 > radix || radix >= 37) {
                 throw IllegalArgumentException(
-                    kf1.p(radix, "radix ", " was not in valid range ").append(d51(2, 36, 1)).toString()
+                    StringBuilder("radix ").append(radix).append(" was not in valid range ").append(IntRange(2, 36)).toString()
                 )
             }
         }
@@ -474,7 +474,7 @@ abstract class ComposeUtils {
                 } else {
                     null
                 }
-                enabled = c61.l(if (result is kotlin.Boolean) result else null, true)
+                enabled = (if (result is kotlin.Boolean) result else null) == true
             } catch (e: Exception) {
                 // Property not readable: treated as disabled.
             }
@@ -729,10 +729,10 @@ abstract class ComposeUtils {
                 }
                 current = null
             }
-            // A matching ancestor whose F0() c61.l finds equal to this node's leaves the search to
+            // A matching ancestor whose F0() equals this node's leaves the search to
             // that ancestor, and null is returned.
             val ancestor = found as gq0?
-            if (ancestor == null || !c61.l(ancestor.F0(), node.F0())) {
+            if (ancestor == null || ancestor.F0() != node.F0()) {
                 val state = node.F0()
                 if (state != null) {
                     // Directions 1 and 2 are swapped, and 3–6 pass through unchanged. Any other
@@ -757,7 +757,7 @@ abstract class ComposeUtils {
                         // The start index stays inside the list. Going forward, it is min(n - 1,
                         // index of the last visible item). Going backward, it is max(0, h()).
                         val start = if (forward) {
-                            Math.min(lazyState.a.j().n - 1, (fw.G0(lazyState.a.j().k) as uc1).a)
+                            Math.min(lazyState.a.j().n - 1, (lazyState.a.j().k.last() as uc1).a)
                         } else {
                             Math.max(0, lazyState.a.h())
                         }

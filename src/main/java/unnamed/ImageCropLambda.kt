@@ -12,8 +12,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.withLock
 
 /**
- * Variante 0: Bild laden, per OCR auswerten und als Eintrag speichern.
- * Variante 1: Block exklusiv unter dem Mutex einer [MutationMutex] ausführen.
+ * Kind 0: loads the image, reads its text and saves it as a history entry.
+ * Kind 1: runs the block exclusively under the mutex of a [MutationMutex].
  */
 class ImageCropLambda : suspend (CoroutineScope) -> Any? {
     val kind: Int
@@ -44,11 +44,11 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
                 val uri = input as Uri
                 @Suppress("UNCHECKED_CAST")
                 val languages = scope as Set<String>
-                val jy = owner as ImageTextReader
-                val engineLock = jy.lock
-                val errorMessage = jy.errorMessage
-                val context = jy.context
-                val isProcessing = jy.busy
+                val reader = owner as ImageTextReader
+                val engineLock = reader.lock
+                val errorMessage = reader.errorMessage
+                val context = reader.context
+                val isProcessing = reader.busy
 
                 // isProcessing is reset in finally, so it ends false after success, the early
                 // return or an exception; clearing errorMessage drops any earlier error.
@@ -61,7 +61,7 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
                         // Engine initialisation, recognition and the confidence read all run under
                         // engineLock, so they never overlap.
                         engineLock.withLock {
-                            jy.initEngine(languages)
+                            reader.initEngine(languages)
                         }
                     }
                     // ImageDecoder exists only from API 28, so older devices decode through
@@ -72,29 +72,29 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
                         val source = ImageDecoder.createSource(context.contentResolver, uri)
                         ImageDecoder.decodeBitmap(source)
                     }
-                    val processed = jy.preprocessImage(original)
+                    val processed = reader.preprocessImage(original)
                     val resultText = engineLock.withLock {
-                        jy.ocrEngine?.recognize(processed)
+                        reader.ocrEngine?.recognize(processed)
                     }
                     // resultText is also null when ocrEngine is null.
                     if (resultText == null) {
-                        val installed = jy.result.value as Set<LanguageModel>? ?: emptySet<LanguageModel>()
-                        // Fehlt ein Sprachmodell oder gibt es keines: 2131755109, sonst 2131755246
+                        val installed = reader.installedLanguages.value as Set<LanguageModel>? ?: emptySet<LanguageModel>()
+                        // No model installed, or one missing: no_language_model; otherwise no_text_found
                         val message = if (!installed.isEmpty()) {
-                            if (installed.all { jy.settings.fileFor(it.code).exists() }) {
-                                context.getString(2131755246)
+                            if (installed.all { reader.fileStore.fileFor(it.code).exists() }) {
+                                context.getString(R.string.no_text_found)
                             } else {
-                                context.getString(2131755109)
+                                context.getString(R.string.no_language_model)
                             }
                         } else {
-                            context.getString(2131755109)
+                            context.getString(R.string.no_language_model)
                         }
                         errorMessage.value = message
                         // Nothing is saved on this path; finally still clears isProcessing.
                         return Unit
                     }
                     val confidence = engineLock.withLock {
-                        val engine = jy.ocrEngine
+                        val engine = reader.ocrEngine
                         if (engine != null) engine.api!!.meanConfidence() else 0
                     }
                     processed.recycle()
@@ -107,9 +107,9 @@ class ImageCropLambda : suspend (CoroutineScope) -> Any? {
                     }
                     original.recycle()
 
-                    val title = context.getString(2131755036, confidence)
+                    val title = context.getString(R.string.history_title, confidence)
                     val entry = ScanEntry(0, title, resultText, file.absolutePath, confidence)
-                    val dao = jy.history.dao
+                    val dao = reader.history.dao
                     DatabaseRunner.execute(dao.database, false, true, ScanDaoCall(dao, entry, 1))
                 } catch (e: Exception) {
                     errorMessage.value = "Failed to process image: " + e.message

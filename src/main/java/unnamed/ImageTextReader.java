@@ -41,10 +41,10 @@ import kotlinx.coroutines.sync.MutexKt;
 
 public final class ImageTextReader extends Repository {
     public final Context context;
-    public final ImageEngine dispatcher;
-    public final ImageCache scope;
+    public final ImageEngine imageEngine;
+    public final ImageCache imageCache;
     public final SettingsStore prefs;
-    public final FileStore settings;
+    public final FileStore fileStore;
     public final SettingsWrapper history;
     public OcrEngine ocrEngine;
 
@@ -52,7 +52,7 @@ public final class ImageTextReader extends Repository {
     public final yp2 threshold;
     public final yp2 errorMessage;
     public final yp2 busy;
-    public final yp2 result;
+    public final yp2 installedLanguages;
     public final yp2 pageSegMode;
     public final yp2 engineMode;
     public final yp2 useCustomParams;
@@ -64,19 +64,19 @@ public final class ImageTextReader extends Repository {
     public final StateFlow state;
     public final Mutex lock;
 
-    public ImageTextReader(Context context, ImageEngine dispatcher, ImageCache scope, SettingsStore prefs, FileStore settings, SettingsWrapper history) {
+    public ImageTextReader(Context context, ImageEngine imageEngine, ImageCache imageCache, SettingsStore prefs, FileStore fileStore, SettingsWrapper history) {
         this.context = context;
-        this.dispatcher = dispatcher;
-        this.scope = scope;
+        this.imageEngine = imageEngine;
+        this.imageCache = imageCache;
         this.prefs = prefs;
-        this.settings = settings;
+        this.fileStore = fileStore;
         this.history = history;
 
         this.enabled = ComposeUtils.stateFlowOf(false);
         this.threshold = ComposeUtils.stateFlowOf(100);
         this.errorMessage = ComposeUtils.stateFlowOf(null);
         this.busy = ComposeUtils.stateFlowOf(false);
-        this.result = ComposeUtils.stateFlowOf(null);
+        this.installedLanguages = ComposeUtils.stateFlowOf(null);
         this.pageSegMode = ComposeUtils.stateFlowOf(6); // PSM.SINGLE_BLOCK
         this.engineMode = ComposeUtils.stateFlowOf(0);  // TessBaseAPI.OEM_TESSERACT_ONLY
         this.useCustomParams = ComposeUtils.stateFlowOf(false);
@@ -141,7 +141,7 @@ public final class ImageTextReader extends Repository {
         Flow historyChanges = FlowKt.conflate(FlowKt.flow(trackerSource));
         // ReaderStateCombiner receives the history change flow first, then the five state flows, by
         // position in this array.
-        Flow[] sources = {new QueryFlow(historyChanges, database, mapper), result, enabled, threshold, errorMessage, busy};
+        Flow[] sources = {new QueryFlow(historyChanges, database, mapper), installedLanguages, enabled, threshold, errorMessage, busy};
 
         this.state = FlowKt.stateIn(new ReaderStateCombiner(3, sources, this), getViewModelScope(),
                 SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE),

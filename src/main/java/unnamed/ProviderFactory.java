@@ -16,6 +16,8 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import javax.inject.Provider;
 
+import kotlin.collections.MapsKt;
+
 /**
  * One Provider class serves many bindings. switchId picks the group and variant picks the object
  * within it. Every get() builds a new object, and any dependency it needs is fetched through the
@@ -295,7 +297,7 @@ public final class ProviderFactory implements Provider {
                                             if (migrationsByStart.containsKey(migration.startVersion)) {
                                                 Map targets = (Map) migrationsByStart.get(migration.startVersion);
                                                 if (targets == null) {
-                                                    targets = aj0.f;
+                                                    targets = MapsKt.emptyMap();
                                                 }
                                                 containsKey = targets.containsKey(migration.endVersion);
                                             } else {

@@ -39,10 +39,10 @@ class ReaderStateCombiner(kind: Int, sources: Array<Flow<Any?>>, reader: ImageTe
 class SettingCollector(val reader: ImageTextReader, continuation: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val store = reader.prefs
-        val source: Flow<Any?> = listOf(store.enabled, store.threshold, reader.settings.languages, store.pageSegMode, store.engineMode,
+        val source: Flow<Any?> = listOf(store.enabled, store.threshold, reader.fileStore.languages, store.pageSegMode, store.engineMode,
             store.useCustomParams, store.tessParams, store.enhanceEnabled, store.enhanceContrast, store.binarizeEnabled, store.deskewEnabled)[kind]
         val target = with(reader) {
-            listOf(enabled, threshold, result, pageSegMode, engineMode, useCustomParams, tessParams, enhanceEnabled, enhanceContrast,
+            listOf(enabled, threshold, installedLanguages, pageSegMode, engineMode, useCustomParams, tessParams, enhanceEnabled, enhanceContrast,
                 binarizeEnabled, deskewEnabled)[kind]
         }
         source.collect { target.value = it }

@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
