@@ -206,11 +206,11 @@ public final class ImageTextReader extends Repository {
         // LinkedHashMap keeps insertion order. The map is built on every call but is passed to
         // init only when useCustomParams is true.
         Map<String, String> paramsMap = new LinkedHashMap<>();
-        paramsMap.put("preserve_interword_spaces", params.a);
-        paramsMap.put("chop_enable", params.b);
-        paramsMap.put("textord_force_make_prop_words", params.d);
-        paramsMap.put("language_model_ngram_on", params.c);
-        paramsMap.put("edges_max_children_per_outline", params.e);
+        paramsMap.put("preserve_interword_spaces", params.preserveInterwordSpaces);
+        paramsMap.put("chop_enable", params.chopEnable);
+        paramsMap.put("textord_force_make_prop_words", params.textordForceMakePropWords);
+        paramsMap.put("language_model_ngram_on", params.languageModelNgramOn);
+        paramsMap.put("edges_max_children_per_outline", params.edgesMaxChildrenPerOutline);
 
         boolean result = ((Boolean) useCustomParams.getValue()).booleanValue();
         
