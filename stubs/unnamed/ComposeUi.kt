@@ -25,15 +25,15 @@ class o30(base: Context, @JvmField val a: Int) : ContextThemeWrapper(base, a)
 
 interface x6
 interface y6
-interface lx2
-interface do1
+interface ScrollableState
+interface MutableInteractionSource
 enum class ix1 { Vertical, Horizontal }
 
 class kf0<T>(val key: x6?, val factory: (suspend (Any?) -> Any?)?) : Modifier
 class lf0<T>(val key: y6?, val factory: (suspend (Any?) -> Any?)?) : Modifier
 class aa1(val tag: String?) : Modifier
 class qv1(val callback: ((Any?) -> Any?)?) : Modifier
-class mf2(val state: lx2?, val orientation: ix1?, val enabled: Boolean, val reverse: Boolean, val source: do1?) : Modifier
+class mf2(val state: ScrollableState?, val orientation: ix1?, val enabled: Boolean, val reverse: Boolean, val source: MutableInteractionSource?) : Modifier
 
 /** A measurable; [j] its parent data. */
 fun interface nj1 { fun j(): Any? }
@@ -65,12 +65,12 @@ class un2(@JvmField var a: Int)
 
 class b92 { @JvmField var f = 0f }
 
-/** Scrolling of [state] along [orientation]; [f] runs a scroll block (a single scroller: no priority to weigh). */
-class dg2(@JvmField val state: un2, @JvmField val orientation: ix1) {
-    suspend fun f(priority: MutationPriority, block: suspend (dg2) -> Unit) = block(this)
+/** Scrolling of [state] along [orientation]; [scroll] runs a scroll block (a single scroller: no priority to weigh). */
+class ScrollingLogic(@JvmField val state: un2, @JvmField val orientation: ix1) {
+    suspend fun scroll(priority: MutationPriority, block: suspend (ScrollingLogic) -> Unit) = block(this)
 
     /** The axis value as a packed offset. */
-    fun h(value: Float): Long {
+    fun toOffset(value: Float): Long {
         val (x, y) = if (orientation == ix1.Vertical) 0f to value else value to 0f
         return PackOffsets.pack(x, y)
     }
@@ -86,8 +86,8 @@ class dg2(@JvmField val state: un2, @JvmField val orientation: ix1) {
 }
 
 /** The scroll block: scrolls by [offset] and adds what moved to [consumed]. */
-class t(private val target: dg2, private val offset: Long, private val consumed: b92, completion: Continuation<*>?, arity: Int) : suspend (dg2) -> Unit {
-    override suspend fun invoke(scope: dg2) { consumed.f += scope.scrollBy(target.axis(offset)) }
+class t(private val target: ScrollingLogic, private val offset: Long, private val consumed: b92, completion: Continuation<*>?, arity: Int) : suspend (ScrollingLogic) -> Unit {
+    override suspend fun invoke(scope: ScrollingLogic) { consumed.f += scope.scrollBy(target.axis(offset)) }
 }
 
 class da(kind: Int)

@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -111,8 +110,6 @@ class zx(@JvmField val d: Any?)
 
 object r3 { @JvmField val p = Any() }
 object g3 { @JvmField val f = Any() }
-
-object rv { suspend fun r(block: suspend (CoroutineScope) -> Any?): Any? = coroutineScope { block(this) } }
 
 /** Ends a block early. */
 class q5 : CancellationException()

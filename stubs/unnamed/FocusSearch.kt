@@ -71,19 +71,19 @@ object dw {
 /** LazyListState: [itemCount] items of [itemSize] in a [viewport] (vertical); [h] the first visible index. */
 class zc1(private val itemCount: Int, private val itemSize: Int, private val viewport: Int, @JvmField var firstVisible: Int = 0) {
     fun h() = firstVisible
-    fun j() = tc1(itemCount, (firstVisible until minOf(itemCount, firstVisible + (viewport + itemSize - 1) / itemSize)).map { uc1(it, itemSize) },
+    fun j() = tc1(itemCount, (firstVisible until minOf(itemCount, firstVisible + (viewport + itemSize - 1) / itemSize)).map { LazyListItemInfo(it, itemSize) },
         ix1.Vertical, viewport.toLong())
 }
 
 class nc1(@JvmField val a: zc1)
 
 /** Lazy list layout info: [n] items, [k] the visible ones, [o] orientation, [g] the packed viewport size. */
-class tc1(@JvmField val n: Int, @JvmField val k: List<uc1>, @JvmField val o: ix1, private val size: Long) { fun g() = size }
-class uc1(@JvmField val a: Int, @JvmField val size: Int)
+class tc1(@JvmField val n: Int, @JvmField val k: List<LazyListItemInfo>, @JvmField val o: ix1, private val size: Long) { fun g() = size }
+class LazyListItemInfo(@JvmField val index: Int, @JvmField val size: Int)
 
 /** An interval of item indices. */
 class kb1(@JvmField val a: Int, @JvmField val b: Int)
 class e92 { @JvmField var f: Any? = null }
 /** The scope handed to the search block. */
-class nb1(@JvmField val a: BeyondBoundsNode, @JvmField val b: e92, @JvmField val c: Int)
+class BeyondBoundsScope(@JvmField val a: BeyondBoundsNode, @JvmField val b: e92, @JvmField val c: Int)
 object ob1 { @JvmField val w = Any() }

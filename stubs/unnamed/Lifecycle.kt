@@ -29,13 +29,13 @@ object zc2 {
 }
 
 /** viewModel(): get or create in the owner's store. */
-object i63 {
-    @JvmStatic fun C(modelClass: KClass<*>, owner: ViewModelStoreOwner, factory: ViewModelFactory, extras: Any?, composer: Composer): Repository =
+object ViewModels {
+    @JvmStatic fun viewModel(modelClass: KClass<*>, owner: ViewModelStoreOwner, factory: ViewModelFactory, extras: Any?, composer: Composer): Repository =
         owner.viewModelStore.get(modelClass.java, factory)
 }
 
 /** NavController: a back stack of routes; [onEmptied] runs when the last one is popped. */
-class qq1(startRoute: String) {
+class NavController(startRoute: String) {
     @JvmField val backStack = arrayListOf(startRoute)
     @JvmField var onEmptied: Runnable? = null
 

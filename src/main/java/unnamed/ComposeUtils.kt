@@ -13,6 +13,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import sun.misc.Unsafe
 
 abstract class ComposeUtils {
@@ -276,7 +277,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun settingsScreen(viewModel: SettingsViewModel?, navigator: qq1?, modifier: Modifier?, composer: Composer, changed: kotlin.Int) {
+        fun settingsScreen(viewModel: SettingsViewModel?, navigator: NavController?, modifier: Modifier?, composer: Composer, changed: kotlin.Int) {
             composer.Y(50939077)
             // The view model slot is forced to 2 and the modifier slot to 0x180. The mask 0x93
             // therefore reads bit 0 and bit 4 in practice: the body runs when bit 0 is set or bit
@@ -303,7 +304,7 @@ abstract class ComposeUtils {
                     }
                     val factory = gw.Z(zc2.q(owner), composer)
                     val extras = zc2.p(owner)
-                    viewModel2 = i63.C(SettingsViewModel::class, owner, factory, extras, composer) as SettingsViewModel
+                    viewModel2 = ViewModels.viewModel(SettingsViewModel::class, owner, factory, extras, composer) as SettingsViewModel
                     modifier2 = Modifier
                 }
                 composer.q()
@@ -576,7 +577,7 @@ abstract class ComposeUtils {
         @JvmStatic
         suspend fun runInScope(first: (() -> Any?)?, second: (suspend (Any?) -> Any?)?) {
             try {
-                rv.r(g6(first, second, null, 0))
+                coroutineScope(g6(first, second, null, 0))
             } catch (e: q5) {
                 // q5 ends the block and counts as normal completion.
             }
@@ -656,7 +657,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun orientedElement(target: lx2?, orientation: ix1?, enabled: kotlin.Boolean, reverse: kotlin.Boolean, source: do1?): Modifier {
+        fun orientedElement(target: ScrollableState?, orientation: ix1?, enabled: kotlin.Boolean, reverse: kotlin.Boolean, source: MutableInteractionSource?): Modifier {
             return mf2(target, orientation, enabled, reverse, source)
         }
 
@@ -757,7 +758,7 @@ abstract class ComposeUtils {
                         // The start index stays inside the list. Going forward, it is min(n - 1,
                         // index of the last visible item). Going backward, it is max(0, h()).
                         val start = if (forward) {
-                            Math.min(lazyState.a.j().n - 1, (lazyState.a.j().k.last() as uc1).a)
+                            Math.min(lazyState.a.j().n - 1, (lazyState.a.j().k.last() as LazyListItemInfo).index)
                         } else {
                             Math.max(0, lazyState.a.h())
                         }
@@ -812,7 +813,7 @@ abstract class ComposeUtils {
                             interval.f = next
                             steps++
                             dw.U(state).k()
-                            result = block(nb1(state, interval, mapped))
+                            result = block(BeyondBoundsScope(state, interval, mapped))
                         }
                         // The last interval is removed on every exit from the loop, whether or not
                         // the block returned a result.
@@ -827,10 +828,10 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        suspend fun performScroll(target: dg2, offset: kotlin.Long): PackedSize {
+        suspend fun performScroll(target: ScrollingLogic, offset: kotlin.Long): PackedSize {
             val consumed = b92()
-            target.f(MutationPriority.Default, t(target, offset, consumed, null, 2))
-            return PackedSize(target.h(consumed.f))
+            target.scroll(MutationPriority.Default, t(target, offset, consumed, null, 2))
+            return PackedSize(target.toOffset(consumed.f))
         }
 
         @JvmStatic

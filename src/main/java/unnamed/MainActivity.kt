@@ -19,7 +19,7 @@ class MainActivity : Activity(), ViewModelStoreOwner {
             FileWrapper::class.java, ServiceWrapper::class.java).indexOf(modelClass)
         ProviderFactory(component, variant, 1).get() as Repository
     }
-    val navigator = qq1("settings")
+    val navigator = NavController("settings")
     private lateinit var composer: Composer
 
     override fun onCreate(savedInstanceState: Bundle?) {

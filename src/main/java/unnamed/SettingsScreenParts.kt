@@ -46,7 +46,7 @@ class SettingsContentRestart(
 }
 
 /** Restarts settingsScreen. */
-class SettingsScreenRestart(private val viewModel: SettingsViewModel?, private val navigator: qq1?, private val modifier: Modifier?, private val changed: Int) : (Composer, Int) -> Unit {
+class SettingsScreenRestart(private val viewModel: SettingsViewModel?, private val navigator: NavController?, private val modifier: Modifier?, private val changed: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) = ComposeUtils.settingsScreen(viewModel, navigator, modifier, composer, changed or 1)
 }
 
@@ -66,6 +66,6 @@ class SettingsUpdateReference(arity: Int, receiver: Any?, owner: Class<*>, name:
 }
 
 /** The navigation actions: kind 6 goes back, kind 7 to the languages. */
-class NavigationAction(private val navigator: qq1?, private val kind: Int) : () -> Any? {
+class NavigationAction(private val navigator: NavController?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = if (kind == 6) navigator?.popBackStack() else navigator?.navigate("languages")
 }

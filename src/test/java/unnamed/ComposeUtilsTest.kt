@@ -95,8 +95,8 @@ class ComposeUtilsTest {
         block { ComposeUtils.runInScope({ 7 }, { got = it; null }) }
         assertEquals(7, got)
 
-        val target = dg2(un2(10), ix1.Vertical)
-        assertEquals(target.h(-10f), block { ComposeUtils.performScroll(target, target.h(-30f)) }.packed)
+        val target = ScrollingLogic(un2(10), ix1.Vertical)
+        assertEquals(target.toOffset(-10f), block { ComposeUtils.performScroll(target, target.toOffset(-30f)) }.packed)
         assertEquals(0, target.state.a)
 
         val source = object : Flow<Any?> {
@@ -143,7 +143,7 @@ class ComposeUtilsTest {
         oa1(listNode, listOf(item))
         val ends = ArrayList<Int>()
         val search = { scope: Any? ->
-            val end = ((scope as nb1).b.f as kb1).b
+            val end = ((scope as BeyondBoundsScope).b.f as kb1).b
             ends += end
             if (end == 5) "item 5" else null
         }
@@ -153,7 +153,7 @@ class ComposeUtilsTest {
         assertTrue(beyond.u.a.items.isEmpty())
 
         ends.clear()
-        assertNull(ComposeUtils.searchBeyondBounds(item, 6, { it: Any? -> (it as nb1).b.f.also { ends += (it as kb1).b }; null }))
+        assertNull(ComposeUtils.searchBeyondBounds(item, 6, { it: Any? -> (it as BeyondBoundsScope).b.f.also { ends += (it as kb1).b }; null }))
         assertEquals(listOf(3, 4, 5, 6, 7, 8), ends)
 
         val nested = gq0(beyond)

@@ -45,7 +45,7 @@ class SettingsScreenTest {
             override val viewModelStore = ViewModelStore()
             override val defaultViewModelProviderFactory = ViewModelFactory { model() }
         }
-        val navigator = qq1("settings")
+        val navigator = NavController("settings")
         val composer = Composer.setContent(activity, owner) { ComposeUtils.settingsScreen(null, navigator, null, it, 0) }
         shadowOf(getMainLooper()).idle()
         fun views() = (0 until composer.root.childCount).map { composer.root.getChildAt(it) }
